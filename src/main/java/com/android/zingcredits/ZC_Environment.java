@@ -1,0 +1,16 @@
+package com.android.zingcredits;
+
+/**
+ * Server environment the credits pages are loaded from.
+ */
+public enum ZC_Environment {
+	
+	/**
+	 * Development environment
+	 */
+	DEVELOPMENT,
+	/**
+	 * Production environment
+	 */
+	PRODUCTION
+}

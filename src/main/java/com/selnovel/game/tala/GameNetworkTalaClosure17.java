@@ -1,0 +1,16 @@
+package com.selnovel.game.tala;
+
+import org.json.JSONArray;
+
+class GameNetworkTalaClosure17 implements Runnable {
+
+    private final JSONArray jcards;
+    GameNetworkTalaClosure17(String name, JSONArray jcards) {
+        this.name=name;
+        this.jcards = jcards;
+    }
+    private final String name;
+
+    @Override
+    public void run() { GameNetworkTala.getPlayingTable().getHandler().post(new HabaiPlayerTask(this, name, jcards)); }
+}

@@ -1,0 +1,7 @@
+package com.selnovel.interfaces;
+
+public interface IForcedLogout {
+
+	void forcedLogoutPromt();
+
+}

@@ -1,0 +1,5 @@
+package com.selnovel.interfaces;
+
+public interface IShowEmailNotification {
+	void emailReceiverNotify(int unreadEmail);
+}

@@ -1,0 +1,7 @@
+package com.selnovel.interfaces;
+
+public interface IShowServerMessage {
+		
+	void regisServerMessageText();
+
+}

@@ -1,0 +1,6 @@
+package com.selnovel.interfaces;
+
+public interface IUpdateUserInfo {
+
+	void updateUserInfo();
+}

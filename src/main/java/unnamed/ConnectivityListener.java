@@ -1,0 +1,6 @@
+package unnamed;
+
+abstract interface ConnectivityListener
+{
+  public abstract void onConnectivityChanged(boolean connected);
+}
