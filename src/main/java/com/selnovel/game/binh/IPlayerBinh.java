@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public interface IPlayerBinh {
     void start();
-    void u();
+    void flipCards();
     void kick(String uName);
     void chiabai();
     void sansang();
