@@ -4,4 +4,6 @@ public interface ISDialog {
 
 	void dismiss();
 
+	void showExplicit(int w, int h);
+
 }

@@ -80,6 +80,7 @@ public class User {
 
 	public static int gameId = -1, roomId = -1, tableId = -1, currentIndexPlayer = -1, pId = -1;
 	public static boolean isAViewer = false;
+	public static boolean wantToLoadPregame;
 	public static JSONArray recommendedAppList;
 	public static String accesstoken = "";
 

@@ -169,7 +169,7 @@ public class UtilGame {
         return moneyString;
     }
 
-    public static float pixelsToSp(Context context, Float px) {
+    public static float pixelsToSp(Context context, float px) {
         float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
         return px / scaledDensity;
     }

@@ -160,7 +160,7 @@ public class GameObject {
 	}
 
 	public void removePlayer(String name) {
-		Player player = (OtherPlayer)getPlayer(name);
+		OtherPlayer player = (OtherPlayer)getPlayer(name);
 		players.remove(player);
 		try {
 			if(player.sptext == null) {

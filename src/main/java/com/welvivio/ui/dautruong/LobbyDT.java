@@ -930,7 +930,7 @@ public class LobbyDT extends SActivity implements IDismissWDialog,
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
 			input.setInputType(InputType.TYPE_CLASS_NUMBER);
-			input.setOnKeyListener(new OnKeyListener() {
+			input.setOnKeyListener(new View.OnKeyListener() {
 				@Override
 				public boolean onKey(View view, int keyCode, KeyEvent event) {
 					EditText einput = (EditText) view;
@@ -999,6 +999,11 @@ public class LobbyDT extends SActivity implements IDismissWDialog,
 
 	public void showInputPasswordDialog() {
 		pdialog = new PasswordDialog(this);
+	}
+
+	// the free room has no stakes to ask the server for: straight to the table creation
+	private void createFreeGame() {
+		gotoCreateTable();
 	}
 
 	@Override

@@ -1,0 +1,68 @@
+package com.welvivio.ui.fun52;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cubeia.firebase.standin.GameServerStandIn;
+import com.selnovel.network.CubeiaClient;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.PortalServer;
+
+/** Starts the stand-ins of stubs/ as a run of the app needs them, and waits on the app's main looper. */
+public class Stands {
+	public static GameServerStandIn server;
+
+	public static GameServerStandIn start() throws Exception {
+		PortalServer.start();
+		if (server == null) {
+			server = new GameServerStandIn(0);
+		}
+		CubeiaClient.PORT = server.getPort();
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds, or fails after ten seconds. */
+	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** The texts that the screen shows. */
+	public static List<String> texts(Activity activity) {
+		List<String> texts = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}
