@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.text.Html;
 import android.text.TextUtils;
@@ -51,6 +52,8 @@ import com.selnovel.interfaces.IShowServerMessage;
 import com.selnovel.interfaces.IUpdateUserInfo;
 import com.selnovel.logic.LQ;
 import com.selnovel.logic.LoadBalancer;
+import com.selnovel.logic.PreTables;
+import com.selnovel.logic.SpecialConfig;
 import com.selnovel.logic.User;
 import com.selnovel.network.CubeiaClient;
 import com.selnovel.ui.dialogs.OnDialogButtonClickListener;
@@ -69,8 +72,10 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -151,6 +156,8 @@ public class SActivity extends FragmentActivity implements IShowInfoDialog, IFor
 		measure();
 		if (LQ.languages == null)
 			LQ.initLanguage();
+		if (LQ.devID == null)
+			loadConfig();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		soundOn = prefs.getBoolean("refSoundOn", true);
 		SoundPlayer.mute(soundOn);
@@ -165,6 +172,80 @@ public class SActivity extends FragmentActivity implements IShowInfoDialog, IFor
 	protected void onResume() {
 		super.onResume();
 		becomeCurrentScreen();
+	}
+
+	/**
+	 * Man hinh dau tien: ma may, tai khoan choi ngay, cau hinh cua cong game (cac
+	 * khoa mang ten cac truong cua LQ; loadBalancer va sConfig cho LoadBalancer va
+	 * SpecialConfig), cac link va cac ban dat truoc (PreTables).
+	 */
+	private void loadConfig() {
+		LQ.devID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+		LQ.email = LQ.devID + ".gm";
+		User.operatorId = LQ.getOperatorID();
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.get(LQ.getConfigUrl(), new ConfigHandler() {
+			@Override
+			void read(JSONObject o) throws Exception {
+				addAll(LQ.listGame, o.optJSONArray("listGame"));
+				addAll(LQ.disableGame, o.optJSONArray("disableGame"));
+				addAll(LQ.dailyBonus, o.optJSONArray("dailyBonus"));
+				addAll(LQ.luckyHours, o.optJSONArray("luckyHours"));
+				addAll(LQ.luckyGold, o.optJSONArray("luckyGold"));
+				LQ.luckyTimed = o.optInt("luckyTimed", LQ.luckyTimed);
+				LQ.HOTLINE = o.optString("HOTLINE", LQ.HOTLINE);
+				LQ.fanPage = o.optString("fanPage", LQ.fanPage);
+				LQ.official_package_name = o.optString("official_package_name", LQ.official_package_name);
+				LQ.installed_package_name = getPackageName();
+				LQ.useIPDriverByUser = o.optBoolean("useIPDriverByUser", LQ.useIPDriverByUser);
+				LQ.urlGetIpByUser = o.optString("urlGetIpByUser", LQ.urlGetIpByUser);
+				if (o.has("loadBalancer"))
+					LQ.loadBalancer = new LoadBalancer(o.getJSONObject("loadBalancer"));
+				if (o.has("sConfig"))
+					LQ.sConfig = new SpecialConfig(o.getJSONObject("sConfig"));
+			}
+		});
+		client.get(LQ.url_configlinks(), new ConfigHandler() {
+			@Override
+			void read(JSONObject o) {
+				LQ.url_dis_register = o.optString("url_dis_register", LQ.url_dis_register);
+				LQ.url_dis_get_update_info = o.optString("url_dis_get_update_info", LQ.url_dis_get_update_info);
+				LQ.url_huongdan_doithuong = o.optString("url_huongdan_doithuong", LQ.url_huongdan_doithuong);
+			}
+		});
+		client.get(LQ.getPreTablesUrl(), new ConfigHandler() {
+			@Override
+			void read(JSONObject o) throws Exception {
+				PreTables.fill(o);
+			}
+		});
+	}
+
+	private abstract static class ConfigHandler extends AsyncHttpResponseHandler {
+		abstract void read(JSONObject o) throws Exception;
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+			try {
+				read(new JSONObject(new String(body, "UTF-8")));
+			} catch (Exception e) {
+				Log.e(TAG, "config: " + e);
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+			Log.e(TAG, "config: " + statusCode + " " + error);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void addAll(List<?> list, JSONArray a) throws JSONException {
+		if (a != null) {
+			list.clear();
+			for (int i = 0; i < a.length(); i++)
+				((List<Object>) list).add(a.get(i));
+		}
 	}
 
 	private void becomeCurrentScreen() {

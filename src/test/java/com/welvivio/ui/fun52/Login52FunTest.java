@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.gamebai52fun.xocdia.R;
 import com.selnovel.logic.LQ;
+import com.selnovel.logic.PreTables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +41,17 @@ public class Login52FunTest {
 		}
 		assertEquals("", ((TextView) activity.findViewById(R.id.loginname)).getText().toString());
 		assertTrue(Stands.texts(activity).contains(activity.getString(R.string.c3_home_dangnhap)));
+	}
+
+	@Test
+	public void theStartLoadsTheConfigurationFromThePortal() throws Exception {
+		Stands.start();
+		launch();
+		Stands.waitFor("the configuration", () -> !LQ.listGame.isEmpty() && LQ.loadBalancer != null
+				&& PreTables.pretables.containsKey(8006) && LQ.url_huongdan_doithuong.startsWith("http"));
+		assertTrue(LQ.listGame.contains(8006));
+		assertEquals("1900 5252", LQ.HOTLINE);
+		assertEquals("127.0.0.1", LQ.loadBalancer.getAvailableChannel(8006).get(0).ip);
+		assertTrue(LQ.IAPi.card);
 	}
 }

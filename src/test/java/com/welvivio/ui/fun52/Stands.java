@@ -9,8 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cubeia.firebase.standin.GameServerStandIn;
+import com.selnovel.logic.LQ;
 import com.selnovel.network.CubeiaClient;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -22,12 +26,36 @@ public class Stands {
 	public static GameServerStandIn server;
 
 	public static GameServerStandIn start() throws Exception {
+		File portal = Files.createTempDirectory("portal").toFile();
+		copy(new File("stubs/portal"), portal);
+		System.setProperty("portal.dir", portal.getPath());
 		PortalServer.start();
+		LQ.devID = null;
+		LQ.listGame.clear();
 		if (server == null) {
 			server = new GameServerStandIn(0);
 		}
 		CubeiaClient.PORT = server.getPort();
 		return server;
+	}
+
+	/** Writes the portal's answer to http://HOST/PATH (hostAndPath) for this test. */
+	public static void portal(String hostAndPath, String body) throws IOException {
+		File file = new File(System.getProperty("portal.dir"), hostAndPath);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), body.getBytes("UTF-8"));
+	}
+
+	private static void copy(File from, File to) throws IOException {
+		for (File f : from.listFiles()) {
+			File t = new File(to, f.getName());
+			if (f.isDirectory()) {
+				t.mkdirs();
+				copy(f, t);
+			} else {
+				Files.copy(f.toPath(), t.toPath());
+			}
+		}
 	}
 
 	/** Runs the main looper until the condition holds, or fails after ten seconds. */

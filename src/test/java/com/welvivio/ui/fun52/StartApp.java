@@ -1,14 +1,13 @@
 package com.welvivio.ui.fun52;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
+
+import com.selnovel.logic.LQ;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,12 +38,8 @@ public class StartApp {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		Activity shown = shadowOf(app).getNextStartedActivity() == null ? activity : activity;
-		View root = shown.getWindow().getDecorView();
+		Stands.waitFor("the configuration", () -> !LQ.listGame.isEmpty());
+		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File png = new File("target/start.png");
@@ -52,8 +47,9 @@ public class StartApp {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Application: " + app.getClass().getName());
-		System.out.println("Screen: " + shown.getClass().getName());
-		for (String text : Stands.texts(shown)) {
+		System.out.println("Configuration: games " + LQ.listGame + ", hotline " + LQ.HOTLINE);
+		System.out.println("Screen: " + activity.getClass().getName());
+		for (String text : Stands.texts(activity)) {
 			System.out.println("  " + text);
 		}
 		System.out.println("Saved " + png.getAbsolutePath());
