@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.selnovel.logic.LQ;
@@ -23,9 +24,15 @@ public class NapBTygiaFragment extends SFragment {
 		rootView = (RelativeLayout) inflater.inflate(R.layout.frag_napb_tygia, container, false);
 		webView = (WebView) rootView.findViewById(R.id.tygiaWebview);
 		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setWebViewClient(new WebViewClient());
 		webView.setBackgroundColor(0);
-		webView.loadUrl(LQ.getTyGiaURL());
+		webView.loadUrl(getUrl());
 		setFonts(rootView);
 		return rootView;
+	}
+
+	/** The page shown; NapTheFragment and FVeSo show theirs the same way. */
+	protected String getUrl() {
+		return LQ.getTyGiaURL();
 	}
 }

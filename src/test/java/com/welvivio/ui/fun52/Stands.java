@@ -3,9 +3,11 @@ package com.welvivio.ui.fun52;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.cubeia.firebase.standin.GameServerStandIn;
@@ -73,10 +75,18 @@ public class Stands {
 		}
 	}
 
-	/** The texts that the screen shows. */
+	/** The texts that the screen (an activity or a dialog) shows. */
 	public static List<String> texts(Activity activity) {
+		return texts(activity.getWindow());
+	}
+
+	public static List<String> texts(Dialog dialog) {
+		return dialog == null ? new ArrayList<String>() : texts(dialog.getWindow());
+	}
+
+	private static List<String> texts(Window window) {
 		List<String> texts = new ArrayList<String>();
-		collect(activity.getWindow().getDecorView(), texts);
+		collect(window.getDecorView(), texts);
 		return texts;
 	}
 
