@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Registering an account from the login screen, through the portal stand-in's Register.aspx. */
@@ -50,6 +51,25 @@ public class RegisterTest {
 		shadowOf(login).receiveResult(request, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
 		Stands.waitFor("the login", () -> server.received.stream().anyMatch(p -> p instanceof LoginRequestPacket
 				&& ((LoginRequestPacket) p).user.contains("nguoichoi1")));
+	}
+
+	String refusal(String name, String password, String again) throws Exception {
+		((EditText) register.findViewById(R.id.et_taikhoan)).setText(name);
+		((EditText) register.findViewById(R.id.et_matkhau)).setText(password);
+		((EditText) register.findViewById(R.id.et_matkhau2)).setText(again);
+		register.findViewById(R.id.bt_dki).performClick();
+		Stands.waitFor("the looper", () -> true);
+		assertFalse(register.isFinishing());
+		return Stands.texts(ShadowDialog.getLatestDialog()).toString();
+	}
+
+	@Test
+	public void theFormRefusesBadNamesAndPasswordsItself() throws Exception {
+		assertTrue(refusal("nguoichoi1", "matkhau1", "matkhau2").contains("Mật khẩu chưa khớp!"));
+		assertTrue(refusal("ngan", "matkhau1", "matkhau1").contains("Tài khoản phải có ít nhất 6 ký tự"));
+		assertTrue(refusal("nguoi..choi", "matkhau1", "matkhau1").contains("Tài khoản phải có ít nhất 6 ký tự"));
+		assertTrue(refusal("nguoichoi.gm", "matkhau1", "matkhau1").contains("kí tự .gm"));
+		assertTrue(refusal("nguoichoi1", "mk1", "mk1").contains("Mật khẩu phải có ít nhất 6 ký tự"));
 	}
 
 	@Test
