@@ -1,16 +1,28 @@
 package com.welvivio.ui.fun52;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cubeia.firebase.io.protocol.GameTransportPacket;
 import com.gamebai52fun.xocdia.R;
 import com.selnovel.game.bacay.PlayingTableBacay;
 import com.selnovel.game.binh.PlayingTableBinh;
+import com.selnovel.game.roulette.GameRoulette;
+import com.selnovel.logic.User;
+import com.welvivio.ui.langquat.SActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The tables, opened from the lobby by the events that the game server stand-in pushes. */
+/** The tables, opened from the lobby or the home screen by the events that the game server stand-in pushes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land")
@@ -49,6 +61,13 @@ public class TablesTest {
 		return json("N", name, "AG", ag, "LQ", 0, "VIP", 1, "isStart", true, "IK", 0, "Url", "", "Av", 1, "sIP", "");
 	}
 
+	/** Draws the screen as Android does (the amount effects draw their glyphs), after the delayed effects start. */
+	static void draw(Activity activity) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		View root = activity.getWindow().getDecorView();
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
 	@Test
 	public void aBinhTableOpensAndShowsTheDealtHand() throws Exception {
 		Activity lobby = LobbyTest.lobby("nguoichoi120", "Binh");
@@ -65,5 +84,33 @@ public class TablesTest {
 		game("nguoichoi123", "evt", "ctable", "data", table(player("nguoichoi123", 5000)).toString());
 		Activity bacay = LoginTest.next(lobby, PlayingTableBacay.class);
 		Stands.waitFor("the player", () -> Stands.texts(bacay).contains("nguoichoi123"));
+	}
+
+	@Test
+	public void theWheelTakesAChipOnANumberAndShowsTheResult() throws Exception {
+		Activity home = LobbyTest.home("nguoichoi121");
+		LobbyTest.service("nguoichoi121", "{\"evt\":\"uag\",\"ag\":5000,\"lq\":0,\"vip\":1}");
+		Stands.waitFor("the balance", () -> User.getInstance().get_ag() == 5000);
+		LobbyTest.choose(home, "Roulette");
+		Activity wheel = LoginTest.next(home, GameRoulette.class);
+		wheel.findViewById(R.id.img_4).performClick();
+		// the middle of 35 (row 2, column 12 of the board), as the board draws it
+		View board = wheel.findViewById(R.id.ex_view);
+		int[] at = new int[2];
+		board.getLocationInWindow(at);
+		float x = at[0] + SActivity.dpyToPx(34) + board.getWidth() * 11.5f / 15, y = at[1] + SActivity.dpyToPx(64 + 34 + 17);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		}
+		wheel.findViewById(R.id.re_spin).performClick();
+		Stands.waitFor("the bet", () -> LobbyTest.sent("\"LQ\":\"100;\",\"Num\":\"35;\""));
+		LobbyTest.service("nguoichoi121", "{\"evt\":\"rl\",\"N\":35,\"id\":9,\"LQ\":4900}");
+		Stands.waitFor("the end of the spin", () -> LobbyTest.sent("{\"evt\":\"frl\",\"id\":9}"));
+		LobbyTest.service("nguoichoi121", "{\"evt\":\"frl\",\"AG\":3600}");
+		TextView result = (TextView) wheel.findViewById(R.id.txt_result);
+		Stands.waitFor("the result", () -> result.getText().toString().equals("35"));
+		assertEquals("3,600", ((TextView) wheel.findViewById(R.id.txt_b_win)).getText().toString());
+		assertEquals("8,500", ((TextView) wheel.findViewById(R.id.txt_ag)).getText().toString());
+		draw(wheel);
 	}
 }
