@@ -12,7 +12,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.selnovel.util.UtilGame;
 
 /**
- * A TextView that counts up (or down) to a number: withNumber(from, to).start() shows the
+ * A TextView that counts up (or down) to a number: withNumber(to, from).start() shows the
  * gold amounts passing from one to the other, written as UtilGame.formatAG writes them.
  */
 public class RiseNumberTextView extends TextView implements RiseNumberBase {
@@ -53,8 +53,8 @@ public class RiseNumberTextView extends TextView implements RiseNumberBase {
 
 	@Override
 	public RiseNumberTextView withNumber(int number1, int number2) {
-		this.fromNumber = number1;
-		this.number = number2;
+		this.fromNumber = number2;
+		this.number = number1;
 		flag = INT;
 		return this;
 	}

@@ -325,7 +325,7 @@ public abstract class Player
 		if (multi > 0) // neu thang
 		{ // winning effect
 			int agWin = multi * gameObject.stake;
-			view_ag.withNumber(ag, ag + agWin).start();
+			view_ag.withNumber(ag + agWin, ag).start();
 			ag += agWin;
 
 			// SpecialText zone:

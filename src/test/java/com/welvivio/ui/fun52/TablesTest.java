@@ -19,6 +19,7 @@ import com.selnovel.game.bacay.PlayingTableBacay;
 import com.selnovel.game.binh.PlayingTableBinh;
 import com.selnovel.game.roulette.GameRoulette;
 import com.selnovel.logic.User;
+import com.welvivio.game.GameActivity;
 import com.welvivio.ui.langquat.SActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -112,5 +113,34 @@ public class TablesTest {
 		assertEquals("3,600", ((TextView) wheel.findViewById(R.id.txt_b_win)).getText().toString());
 		assertEquals("8,500", ((TextView) wheel.findViewById(R.id.txt_ag)).getText().toString());
 		draw(wheel);
+	}
+
+	@Test
+	public void aTienLenTableShowsTheNewBalanceAfterTheFinish() throws Exception {
+		Activity lobby = LobbyTest.lobby("nguoichoi122", "Tiến lên");
+		game("nguoichoi122", "evt", "stable", "data", table(player("nguoichoi122", 5000), player("nguoichoi9", 3000)).toString());
+		GameActivity tienlen = (GameActivity) LoginTest.next(lobby, GameActivity.class);
+		Stands.waitFor("the players", () -> tienlen.getGameObject().players.size() == 2);
+		game("nguoichoi122", "evt", "finish", "data", new JSONArray().put(json("N", "nguoichoi122", "M", 900, "V", 1, "AG", 5900, "D", 0,
+				"ArrCard", new JSONArray())).put(json("N", "nguoichoi9", "M", -1000, "V", 2, "AG", 2000, "D", 0, "ArrCard", new JSONArray())).toString());
+		Stands.waitFor("the finish", () -> User.getInstance().get_ag() == 5900);
+		draw(tienlen);
+		assertEquals("5,900", tienlen.getGameObject().thisPlayer.view_ag.getText().toString());
+	}
+
+	@Test
+	public void aCutInTienLenAddsItsWinToTheCuttersBalance() throws Exception {
+		Activity lobby = LobbyTest.lobby("nguoichoi124", "Tiến lên");
+		game("nguoichoi124", "evt", "stable", "data",
+				table(player("nguoichoi124", 5000), player("nguoichoi8", 3000), player("nguoichoi9", 3000)).toString());
+		GameActivity tienlen = (GameActivity) LoginTest.next(lobby, GameActivity.class);
+		Stands.waitFor("the players", () -> tienlen.getGameObject().players.size() == 3);
+		game("nguoichoi124", "evt", "lc", "NName", "nguoichoi8", "Arr", new JSONArray("[27,28,29,30,31,32,33,34,35,36,37,38,39]"));
+		game("nguoichoi124", "evt", "dc", "N", "nguoichoi8", "Arr", new JSONArray("[13]"), "MC", 0, "NN", "nguoichoi9");
+		game("nguoichoi124", "evt", "dc", "N", "nguoichoi9", "Arr", new JSONArray("[2,15,3,16,4,17]"), "MC", 2, "NN", "nguoichoi124");
+		TextView balance = tienlen.getGameObject().getPlayer("nguoichoi9").view_ag;
+		Stands.waitFor("the cut", () -> tienlen.getGameObject().getPlayer("nguoichoi9").ag == 3200);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("3,200", balance.getText().toString());
 	}
 }
