@@ -120,7 +120,7 @@ public class SActivity extends FragmentActivity implements IShowInfoDialog, IFor
 
 	/**
 	 * Handler.Callback cua cac man hinh: shandleMessage cua man hinh chay truoc,
-	 * cac ma chung (User.uiHandler) duoc xu ly khi man hinh khong nhan.
+	 * roi cac ma chung (User.uiHandler), du man hinh tra ve gi.
 	 */
 	public abstract class Scallback implements Handler.Callback {
 
@@ -128,9 +128,8 @@ public class SActivity extends FragmentActivity implements IShowInfoDialog, IFor
 
 		@Override
 		public boolean handleMessage(Message msg) {
-			if (shandleMessage(msg))
-				return true;
-			return handleCommonMessage(msg);
+			boolean own = shandleMessage(msg);
+			return handleCommonMessage(msg) || own;
 		}
 	}
 
@@ -265,11 +264,6 @@ public class SActivity extends FragmentActivity implements IShowInfoDialog, IFor
 		case 109: // da co danh sach level
 			dismissWaitingDialog();
 			return true;
-		case 111: // doi LQ sang AG xong
-			User.getInstance().set_lq(msg.arg1);
-			User.getInstance().set_ag(msg.arg2);
-			updateUserInfo();
-			return true;
 		case 112: // ket qua chuyen AG
 			dismissWaitingDialog();
 			showInfoDialog((String) msg.obj);
@@ -279,10 +273,6 @@ public class SActivity extends FragmentActivity implements IShowInfoDialog, IFor
 			return true;
 		case 200:
 			showInfoDialog((String) msg.obj);
-			return true;
-		case 247: // nhan thuong hang ngay
-			updateUserInfo();
-			showInfoDialog("Bạn nhận được " + UtilGame.formatAG((Integer) msg.obj) + " " + LQ.getCoin());
 			return true;
 		case 402: // thoat game
 			finishGame();

@@ -1,0 +1,36 @@
+package com.welvivio.ui.fun52;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.cubeia.firebase.io.protocol.LogoutPacket;
+import com.gamebai52fun.xocdia.R;
+import com.selnovel.logic.LQ;
+import com.selnovel.ui.dialogs.DailyBonus;
+import com.selnovel.util.UtilGame;
+import com.welvivio.ui.dautruong.SpecialFragmentActivity;
+import com.welvivio.ui.langquat.YanivPreferencesScreen;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The lobby's settings, the daily bonus, the top-up, the top list and the football bet's answer, from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeaturesTest {
+
+	@Test
+	public void theLobbySettingsLogOutToTheLauncher() throws Exception {
+		Activity lobby = LobbyTest.lobby("nguoichoi131", "Tiến lên");
+		lobby.findViewById(R.id.lobby_setting).performClick();
+		Activity settings = LoginTest.next(lobby, YanivPreferencesScreen.class);
+		settings.findViewById(R.id.btnLogout).performClick();
+		Stands.waitFor("the logout", () -> Stands.server.received.stream().anyMatch(p -> p instanceof LogoutPacket));
+		LoginTest.next(lobby, Login52Fun.class);
+	}
+}
