@@ -5,7 +5,8 @@
 // (the client's answer to a ping is only kept), the lobby subscription (a TableSnapshotListPacket of the tables of the
 // player's game), create, join, leave and quick join (JoinRequestPacket with tableid -1) of tables. After a login,
 // when the client chooses its game (service event "selectG", sent by CubeiaClient.sendSelectGame), it sends the
-// service event "0" with the player's account (its login name, zero balances). Other game and service events are not
+// service event "0" with the player's account (its login name, zero balances, no daily bonus but for the names given
+// to dailyBonus(name, day)). Other game and service events are not
 // computed: every packet a client sends is kept in received, and send(name, packet) sends any packet to a logged-in
 // player.
 package com.cubeia.firebase.standin;
@@ -52,6 +53,7 @@ public class GameServerStandIn {
 	private final Thread acceptThread;
 	private final Map<String, Integer> playerIds = new HashMap<String, Integer>();
 	private final Map<String, Integer> refusals = new HashMap<String, Integer>();
+	private final Map<String, Integer> dailyBonusDays = new HashMap<String, Integer>();
 	private final Map<String, Player> online = new HashMap<String, Player>();
 	private final List<Player> connections = new ArrayList<Player>();
 	private final List<Table> tables = new ArrayList<Table>();
@@ -81,6 +83,11 @@ public class GameServerStandIn {
 	/** From now on a login with this name is answered with pid 0 and this code. */
 	public synchronized void refuse(String name, int code) {
 		refusals.put(name, code);
+	}
+
+	/** From now on the account event "0" of this name has a daily bonus to claim (PD 1) on this day (OD). */
+	public synchronized void dailyBonus(String name, int day) {
+		dailyBonusDays.put(name, day);
 	}
 
 	/** Sends a packet to the logged-in player of this login name; false if there is none. */
@@ -228,6 +235,10 @@ public class GameServerStandIn {
 		for (String key : new String[] { "AG", "LQ", "VIP", "G", "CE", "CMsg", "TPromot", "AGVay", "X", "Pass", "PD",
 				"A", "OD", "O" })
 			data.put(key, 0);
+		if (dailyBonusDays.containsKey(player.name)) {
+			data.put("PD", 1);
+			data.put("OD", dailyBonusDays.get(player.name));
+		}
 		data.put("M", "");
 		data.put("Tinyurl", "");
 		JSONObject evt = new JSONObject();

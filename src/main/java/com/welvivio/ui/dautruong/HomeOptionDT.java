@@ -129,6 +129,7 @@ public class HomeOptionDT extends SActivity implements IShowDialogDailyBonus,
 			reConnect();
 		else {
 			updateUserInfo();
+			showDailyBonus();
 
 			setting.setOnClickListener(new View.OnClickListener() {
 

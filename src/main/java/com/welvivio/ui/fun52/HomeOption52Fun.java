@@ -28,6 +28,7 @@ import com.selnovel.logic.LQ;
 import com.selnovel.logic.User;
 import com.selnovel.network.CubeiaClient;
 import com.selnovel.ui.dialogs.ChooseChannel;
+import com.selnovel.ui.dialogs.DailyBonus;
 import com.selnovel.ui.dialogs.InviteFBDialog;
 import com.selnovel.ui.dialogs.OnDialogButtonClickListener;
 import com.selnovel.ui.dialogs.SDialog;
@@ -143,6 +144,8 @@ public class HomeOption52Fun extends SActivity implements
 		}
 
 		updateUserInfo();
+		if (User._pd > 0)
+			intentToActivity(DailyBonus.class);
 
 		listGame.removeAllViews();
 		for (int i = 0; i < LQ.listGame.size(); i++) {

@@ -33,4 +33,14 @@ public class HomeFeaturesTest {
 		Stands.waitFor("the logout", () -> Stands.server.received.stream().anyMatch(p -> p instanceof LogoutPacket));
 		LoginTest.next(lobby, Login52Fun.class);
 	}
+
+	@Test
+	public void aLoginWithADailyBonusOpensItAndItsButtonClaims() throws Exception {
+		Stands.start().dailyBonus("nguoichoi132", 3);
+		Activity daily = LoginTest.next(LobbyTest.home("nguoichoi132"), DailyBonus.class);
+		TextView claim = (TextView) daily.findViewById(R.id.nhanqua);
+		assertEquals("Nhận quà", claim.getText().toString());
+		claim.performClick();
+		Stands.waitFor("the claim", () -> LobbyTest.sent("\"evt\":\"dp\",\"day\":3"));
+	}
 }
