@@ -202,6 +202,14 @@ public class SActivity extends FragmentActivity implements IShowInfoDialog, IFor
 					LQ.loadBalancer = new LoadBalancer(o.getJSONObject("loadBalancer"));
 				if (o.has("sConfig"))
 					LQ.sConfig = new SpecialConfig(o.getJSONObject("sConfig"));
+				if (o.has("sms_charge_list_viettel"))
+					User.setSmsList(o.getJSONArray("sms_charge_list_viettel"), User.sms_charge_list_viettel);
+				if (o.has("sms_charge_list_mobifone"))
+					User.setSmsList(o.getJSONArray("sms_charge_list_mobifone"), User.sms_charge_list_mobifone);
+				if (o.has("sms_charge_list_other"))
+					User.setSmsList(o.getJSONArray("sms_charge_list_other"), User.sms_charge_list_other);
+				if (o.has("list_atm_item"))
+					User.addATMItem(o.getJSONArray("list_atm_item"), User.list_atm_item);
 			}
 		});
 		client.get(LQ.url_configlinks(), new ConfigHandler() {

@@ -43,4 +43,13 @@ public class HomeFeaturesTest {
 		claim.performClick();
 		Stands.waitFor("the claim", () -> LobbyTest.sent("\"evt\":\"dp\",\"day\":3"));
 	}
+
+	@Test
+	public void theSmsTabListsTheConfiguredItems() throws Exception {
+		Activity home = LobbyTest.home("nguoichoi133");
+		home.findViewById(R.id.home_napBi).performClick();
+		Activity topUp = LoginTest.next(home, SpecialFragmentActivity.class);
+		String item = UtilGame.formatAG(30000) + " " + LQ.getCoin();
+		Stands.waitFor("the SMS items", () -> Stands.texts(topUp).contains(item));
+	}
 }
