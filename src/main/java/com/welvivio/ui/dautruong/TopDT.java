@@ -67,7 +67,7 @@ public class TopDT extends SFragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mContext = activity;
-
+		new GetTopHomQua().execute();
 	}
 
 	public void initData() {
@@ -339,7 +339,6 @@ public class TopDT extends SFragment {
 		System.out.println("vao day chua 222222");
 
 		this.url = wsUrl;
-		new GetTopHomQua().execute();
 	}
 
 	public class GetTopHomQua extends AsyncTask<Void, Void, Void> {

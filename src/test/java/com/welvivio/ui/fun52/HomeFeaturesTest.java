@@ -52,4 +52,13 @@ public class HomeFeaturesTest {
 		String item = UtilGame.formatAG(30000) + " " + LQ.getCoin();
 		Stands.waitFor("the SMS items", () -> Stands.texts(topUp).contains(item));
 	}
+
+	@Test
+	public void theTopListOpensFromTheLobbyWithThePortalsRows() throws Exception {
+		Activity lobby = LobbyTest.lobby("nguoichoi134", "Tiến lên");
+		Stands.portal("services.delta.example/CTTrongNgay.aspx", "[{\"N\":\"caothu134\",\"A\":5000},{\"N\":\"caothu135\",\"A\":4000}]");
+		lobby.findViewById(R.id.lobby_giftcode).performClick();
+		Activity top = LoginTest.next(lobby, SpecialFragmentActivity.class);
+		Stands.waitFor("the rows", () -> Stands.texts(top).containsAll(Arrays.asList("caothu134", "caothu135")));
+	}
 }
