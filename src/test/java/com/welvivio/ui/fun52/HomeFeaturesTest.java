@@ -61,4 +61,15 @@ public class HomeFeaturesTest {
 		Activity top = LoginTest.next(lobby, SpecialFragmentActivity.class);
 		Stands.waitFor("the rows", () -> Stands.texts(top).containsAll(Arrays.asList("caothu134", "caothu135")));
 	}
+
+	@Test
+	public void aFootballBetsAnswerSaysWhetherTheBetWasPlaced() throws Exception {
+		Activity home = LobbyTest.home("nguoichoi136");
+		LobbyTest.choose(home, "Bóng đá");
+		LoginTest.next(home, SpecialFragmentActivity.class);
+		LobbyTest.service("nguoichoi136", "{\"evt\":\"fb\",\"error\":0,\"AG\":5000}");
+		Stands.waitFor("the answer", () -> "Đặt cược bóng đá thành công".equals(ShadowToast.getTextOfLatestToast()));
+		LobbyTest.service("nguoichoi136", "{\"evt\":\"fb\",\"error\":1}");
+		Stands.waitFor("the refusal", () -> "Đặt cược bóng đá thất bại".equals(ShadowToast.getTextOfLatestToast()));
+	}
 }
