@@ -1,10 +1,11 @@
 /*
  * Stand-in for the portal's web services (configuration, pre-tables, registration, top lists,
  * football and lottery pages ...), which can't be had here. A small HTTP server on this machine:
- * it answers GET and POST of http://HOST/PATH with the file DIR/HOST/PATH (the query left aside),
- * and 404 where there is none. DIR is the system property "portal.dir", read at each request, so
- * a run or a test points it at its own response files. The code's hosts reach it through the JVM's
- * jdk.net.hosts.file (stubs/hosts), on the port of the setting "portal.port" (80 by default).
+ * it answers GET and POST of http://HOST/PATH with the file DIR/HOST/PATH (the query left aside;
+ * the path "/" with DIR/HOST/index.html), and 404 where there is none. DIR is the system property
+ * "portal.dir", read at each request, so a run or a test points it at its own response files. The
+ * code's hosts reach it through the JVM's jdk.net.hosts.file (stubs/hosts), on the port of the
+ * setting "portal.port" (80 by default).
  */
 package standin;
 
@@ -44,6 +45,9 @@ public class PortalServer {
 		host = host.replaceFirst(":\\d+$", "");
 		File file = new File(new File(System.getProperty("portal.dir", "stubs/portal"), host),
 				exchange.getRequestURI().getPath());
+		if (file.isDirectory()) {
+			file = new File(file, "index.html");
+		}
 		exchange.getRequestBody().readAllBytes();
 		byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
 		exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The lobby's settings, the daily bonus, the top-up, the top list and the football bet's answer, from the launcher. */
+/** The lobby's settings, the daily bonus, the top-up, the top list, the football bet's answer and the news, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeaturesTest {
 
@@ -71,5 +71,14 @@ public class HomeFeaturesTest {
 		Stands.waitFor("the answer", () -> "Đặt cược bóng đá thành công".equals(ShadowToast.getTextOfLatestToast()));
 		LobbyTest.service("nguoichoi136", "{\"evt\":\"fb\",\"error\":1}");
 		Stands.waitFor("the refusal", () -> "Đặt cược bóng đá thất bại".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void theNewsListShowsThePortalsNews() throws Exception {
+		Activity home = LobbyTest.home("nguoichoi137");
+		Stands.portal("news.redstone.example/index.html", "[{\"title\":\"Giải đấu mới\",\"link\":\"http://news.redstone.example/1.html\",\"time\":\"2026-12-01 10:00:00.000\"}]");
+		home.findViewById(R.id.home_layout_hoidap).performClick();
+		Activity news = LoginTest.next(home, SpecialFragmentActivity.class);
+		Stands.waitFor("the news", () -> Stands.texts(news).containsAll(Arrays.asList("Giải đấu mới", "01/12/2026")));
 	}
 }
