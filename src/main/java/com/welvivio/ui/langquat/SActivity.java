@@ -42,6 +42,8 @@ import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.selnovel.game.bacay.PlayingTableBacay;
 import com.selnovel.game.binh.PlayingTableBinh;
 import com.selnovel.game.chan.PlayingTableChan;
@@ -58,6 +60,7 @@ import com.selnovel.logic.User;
 import com.selnovel.network.CubeiaClient;
 import com.selnovel.ui.dialogs.OnDialogButtonClickListener;
 import com.selnovel.ui.dialogs.SDialog;
+import com.selnovel.util.Hints;
 import com.selnovel.util.SoundPlayer;
 import com.selnovel.util.UtilGame;
 import com.welvivio.game.CreateTableOption;
@@ -183,6 +186,7 @@ public class SActivity extends FragmentActivity implements IShowInfoDialog, IFor
 		LQ.devID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		LQ.email = LQ.devID + ".gm";
 		User.operatorId = LQ.getOperatorID();
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(LQ.getConfigUrl(), new ConfigHandler() {
 			@Override
@@ -193,6 +197,8 @@ public class SActivity extends FragmentActivity implements IShowInfoDialog, IFor
 				addAll(LQ.luckyHours, o.optJSONArray("luckyHours"));
 				addAll(LQ.luckyGold, o.optJSONArray("luckyGold"));
 				LQ.luckyTimed = o.optInt("luckyTimed", LQ.luckyTimed);
+				if (o.has("hints"))
+					Hints.setContent(o.getJSONArray("hints"));
 				LQ.HOTLINE = o.optString("HOTLINE", LQ.HOTLINE);
 				LQ.fanPage = o.optString("fanPage", LQ.fanPage);
 				LQ.official_package_name = o.optString("official_package_name", LQ.official_package_name);
@@ -205,7 +211,7 @@ public class SActivity extends FragmentActivity implements IShowInfoDialog, IFor
 					LQ.sConfig = new SpecialConfig(o.getJSONObject("sConfig"));
 			}
 		});
-		client.get(LQ.url_configlinks(), new ConfigHandler() {
+		new AsyncHttpClient().get(LQ.url_configlinks(), new ConfigHandler() {
 			@Override
 			void read(JSONObject o) {
 				LQ.url_dis_register = o.optString("url_dis_register", LQ.url_dis_register);
@@ -213,7 +219,7 @@ public class SActivity extends FragmentActivity implements IShowInfoDialog, IFor
 				LQ.url_huongdan_doithuong = o.optString("url_huongdan_doithuong", LQ.url_huongdan_doithuong);
 			}
 		});
-		client.get(LQ.getPreTablesUrl(), new ConfigHandler() {
+		new AsyncHttpClient().get(LQ.getPreTablesUrl(), new ConfigHandler() {
 			@Override
 			void read(JSONObject o) throws Exception {
 				PreTables.fill(o);
