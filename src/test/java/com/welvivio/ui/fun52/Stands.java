@@ -11,8 +11,12 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.cubeia.firebase.standin.GameServerStandIn;
+import com.selnovel.facts.login.Login;
 import com.selnovel.logic.LQ;
 import com.selnovel.network.CubeiaClient;
+import com.welvivio.ui.dautruong.LoginDT;
+import com.welvivio.ui.threeC.Home3C;
+import com.welvivio.ui.threeCgold.Home;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,11 +38,32 @@ public class Stands {
 		PortalServer.start();
 		LQ.devID = null;
 		LQ.listGame.clear();
+		LQ.gameApp = LQ.Game.fun52;
+		LQ.languages = null;
 		if (server == null) {
 			server = new GameServerStandIn(0);
 		}
 		CubeiaClient.PORT = server.getPort();
 		return server;
+	}
+
+	/** Sets LQ.gameApp to the flavour (after start()) and returns its first screen, where the code's own chain begins. */
+	public static Class<? extends Activity> flavour(String name) {
+		LQ.gameApp = LQ.Game.valueOf(name);
+		switch (LQ.gameApp) {
+		case dautruong:
+			return LoginDT.class;
+		case langquat:
+			return Login.class;
+		case c3:
+		case c3kh:
+		case c3lao:
+			return Home3C.class;
+		case c3gold:
+			return Home.class;
+		default:
+			return Login52Fun.class;
+		}
 	}
 
 	/** Writes the portal's answer to http://HOST/PATH (hostAndPath) for this test. */
