@@ -65,13 +65,18 @@ public class LobbyTest {
 		throw new AssertionError("no icon " + game);
 	}
 
+	/** Pushes the room list (one room, id 1) as the game server does. */
+	static void rooms(String name) {
+		service(name, "{\"evt\":\"getLR\",\"data\":\"[{\\\"Id\\\":1,\\\"Name\\\":\\\"Phòng 1\\\",\\\"MaxTable\\\":50,"
+				+ "\\\"CurPlay\\\":3,\\\"MaxPlay\\\":200,\\\"CurTable\\\":2}]\"}");
+	}
+
 	/** Logs in, chooses the game on the home screen and answers the lobby's rooms and tables as the server. */
 	static Activity lobby(String name, String game) throws Exception {
 		Activity home = home(name);
 		choose(home, game);
 		Activity lobby = LoginTest.next(home, Lobby52Fun.class);
-		service(name, "{\"evt\":\"getLR\",\"data\":\"[{\\\"Id\\\":1,\\\"Name\\\":\\\"Phòng 1\\\",\\\"MaxTable\\\":50,"
-				+ "\\\"CurPlay\\\":3,\\\"MaxPlay\\\":200,\\\"CurTable\\\":2}]\"}");
+		rooms(name);
 		Stands.waitFor("the room request", () -> sent("\"selectR\""));
 		service(name, "{\"evt\":\"selectR\"}");
 		Stands.waitFor("the lobby subscription",

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cubeia.firebase.standin.GameServerStandIn;
 import com.selnovel.facts.login.Login;
 import com.selnovel.logic.LQ;
+import com.selnovel.logic.User;
 import com.selnovel.network.CubeiaClient;
 import com.welvivio.ui.dautruong.LoginDT;
 import com.welvivio.ui.threeC.Home3C;
@@ -40,6 +41,7 @@ public class Stands {
 		LQ.listGame.clear();
 		LQ.gameApp = LQ.Game.fun52;
 		LQ.languages = null;
+		User.getInstance().resetData();
 		if (server == null) {
 			server = new GameServerStandIn(0);
 		}
