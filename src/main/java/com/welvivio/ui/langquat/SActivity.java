@@ -186,8 +186,8 @@ public class SActivity extends FragmentActivity implements IShowInfoDialog, IFor
 		LQ.email = LQ.devID + ".gm";
 		User.operatorId = LQ.getOperatorID();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
-		AsyncHttpClient client = new AsyncHttpClient();
-		client.get(LQ.getConfigUrl(), new ConfigHandler() {
+		// moi yeu cau mot client: mot client dung chung gui cac yeu cau dong thoi voi Host cua yeu cau khac
+		new AsyncHttpClient().get(LQ.getConfigUrl(), new ConfigHandler() {
 			@Override
 			void read(JSONObject o) throws Exception {
 				addAll(LQ.listGame, o.optJSONArray("listGame"));
