@@ -500,7 +500,6 @@ public class GameDataNetwork {
 						e.printStackTrace();
 					}
 				}
-				User.getInstance().tableGame = new TableGame[tblist.size()];
 				Collections.sort(tblist, new Comparator<TableGame>() {
 
 					@Override
@@ -541,9 +540,7 @@ public class GameDataNetwork {
 
 					}
 				});
-				for (int i = 0; i < tblist.size(); i++) {
-					User.getInstance().tableGame[i] = tblist.get(i);
-				}
+				User.getInstance().tableGame = tblist.toArray(new TableGame[tblist.size()]);
 				SActivity.getCurrentScreen().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

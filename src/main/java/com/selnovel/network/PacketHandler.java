@@ -262,8 +262,6 @@ public class PacketHandler implements PacketListener {
 				}
 			}
 
-			User.getInstance().tableGame = new TableGame[tblist.size()];
-
 			Collections.sort(tblist, new Comparator<TableGame>() {
 
 				@Override
@@ -306,9 +304,7 @@ public class PacketHandler implements PacketListener {
 				}
 			});
 
-			for (i = 0; i < tblist.size(); i++) {
-				User.getInstance().tableGame[i] = tblist.get(i);
-			}
+			User.getInstance().tableGame = tblist.toArray(new TableGame[tblist.size()]);
 			SActivity.getCurrentScreen().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

@@ -1,5 +1,6 @@
 package com.welvivio.ui.fun52;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,11 +11,19 @@ import android.widget.TextView;
 
 import com.cubeia.firebase.io.ProtocolObject;
 import com.cubeia.firebase.io.protocol.LobbySubscribePacket;
+import com.cubeia.firebase.io.protocol.Param;
 import com.cubeia.firebase.io.protocol.ServiceTransportPacket;
+import com.cubeia.firebase.io.protocol.TableSnapshotListPacket;
+import com.cubeia.firebase.io.protocol.TableSnapshotPacket;
 import com.gamebai52fun.xocdia.R;
 import com.selnovel.logic.LQ;
+import com.selnovel.logic.TableGame;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +100,17 @@ public class LobbyTest {
 		Stands.waitFor("the tables", () -> tables.getAdapter() != null && tables.getAdapter().getCount() == 3);
 		assertTrue(((LobbySubscribePacket) Stands.server.received.stream()
 				.filter(p -> p instanceof LobbySubscribePacket).findFirst().get()).gameid == 8005);
+		// the server's own table (stake 500, two seated) joins the pre-tables
+		service("nguoichoi7", "{\"evt\":\"ltv\",\"data\":\"[{\\\"mark\\\":500}]\"}");
+		Stands.server.send("nguoichoi7", new TableSnapshotListPacket(Arrays.asList(new TableSnapshotPacket(77, "/8005", (short) 4,
+				(short) 2, Arrays.asList(new Param("N", "Bàn 77".getBytes(StandardCharsets.UTF_8)),
+						new Param("ArrN", "[\"an\",\"binh\"]".getBytes(StandardCharsets.UTF_8)),
+						new Param("M", ByteBuffer.allocate(4).putInt(500).array()))))));
+		Stands.waitFor("the server's table", () -> tables.getAdapter().getCount() == 4);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < 4; i++) {
+			names.add(((TableGame) tables.getAdapter().getItem(i)).getName());
+		}
+		assertEquals(Arrays.asList("V0 - 100 - X10", "V0 - 100 - X10", "Bàn 77", "V0 - 500 - X10"), names);
 	}
 }
