@@ -56,6 +56,7 @@ public class ChooseChannel extends Dialog implements ISDialog {
 			tv.setGravity(Gravity.CENTER);
 			tv.setTextSize(SActivity.TEXTSIZE+5);
 			tv.setTextColor(Color.BLACK);
+			tv.setText(availableList.get(i).name.equalsIgnoreCase("vip") ? "VIP" : "Bình dân");
 			tv.setPadding(SActivity.dpyToPx(10), 0, SActivity.dpyToPx(10), 0);
 			final IPConfig ipconfig = availableList.get(i);
 			tv.setOnClickListener(new View.OnClickListener()
