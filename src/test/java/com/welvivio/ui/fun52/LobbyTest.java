@@ -102,10 +102,10 @@ public class LobbyTest {
 				.filter(p -> p instanceof LobbySubscribePacket).findFirst().get()).gameid == 8005);
 		// the server's own table (stake 500, two seated) joins the pre-tables
 		service("nguoichoi7", "{\"evt\":\"ltv\",\"data\":\"[{\\\"mark\\\":500}]\"}");
-		Stands.server.send("nguoichoi7", new TableSnapshotListPacket(Arrays.asList(new TableSnapshotPacket(77, "/8005", (short) 4,
-				(short) 2, Arrays.asList(new Param("N", "Bàn 77".getBytes(StandardCharsets.UTF_8)),
+		assertTrue(Stands.server.send("nguoichoi7", new TableSnapshotListPacket(Arrays.asList(new TableSnapshotPacket(77, "/8005",
+				(short) 4, (short) 2, Arrays.asList(new Param("N", "Bàn 77".getBytes(StandardCharsets.UTF_8)),
 						new Param("ArrN", "[\"an\",\"binh\"]".getBytes(StandardCharsets.UTF_8)),
-						new Param("M", ByteBuffer.allocate(4).putInt(500).array()))))));
+						new Param("M", ByteBuffer.allocate(4).putInt(500).array())))))));
 		Stands.waitFor("the server's table", () -> tables.getAdapter().getCount() == 4);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < 4; i++) {
