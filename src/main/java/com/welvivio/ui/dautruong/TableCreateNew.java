@@ -263,7 +263,7 @@ public class TableCreateNew extends SActivity {
 			@Override
 			public void onClick(View v) {
 				if (stake == 0) {
-					if (LQ.gameApp == LQ.Game.c3 || LQ.gameApp == LQ.Game.c3gold) {
+					if (LQ.gameApp == LQ.Game.c3 || LQ.gameApp == LQ.Game.c3kh || LQ.gameApp == LQ.Game.c3gold) {
 						curvalue = User.tableOptionList.get(spinner2.getSelectedItemPosition()).M;
 						System.out.println("curvalue ===> " + curvalue);
 					}

@@ -485,6 +485,7 @@ public class SActivity extends FragmentActivity implements IShowInfoDialog, IFor
 
 	@Override
 	public SDialog showInfoDialog(String contentString, float dWidth, float dHeight) {
+		dismissWaitingDialog();
 		SDialog dialog = new SDialog(this);
 		dialog.setContent(contentString);
 		dialog.invisibleNegativeButton();

@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.cubeia.firebase.io.protocol.CreateTableRequestPacket;
 import com.cubeia.firebase.io.protocol.LobbySubscribePacket;
 import com.cubeia.firebase.io.protocol.LoginRequestPacket;
 import com.gamebai52fun.xocdia.R;
@@ -20,6 +22,7 @@ import com.selnovel.util.UtilGame;
 import com.welvivio.game.SpecialTextEffect;
 import com.welvivio.ui.dautruong.HomeOptionDT;
 import com.welvivio.ui.dautruong.LobbyDT;
+import com.welvivio.ui.dautruong.TableCreateNew;
 import com.welvivio.ui.dautruong.VongQuay;
 import com.welvivio.ui.langquat.GameOption;
 import com.welvivio.ui.langquat.HomeOption;
@@ -30,6 +33,7 @@ import com.welvivio.ui.threeC.WaitingRoom3C;
 import com.welvivio.ui.threeCgold.HomeOption3cGold;
 import com.welvivio.ui.threeCgold.WaittingRoomGold;
 
+import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -143,9 +147,24 @@ public class FlavoursTest {
 		c3("c3", "nguoichoi143", HomeOption3C.class, WaitingRoom3C.class);
 	}
 
+	/** c3kh's room creates a table at the stake picked in the spinner. */
 	@Test
 	public void c3kh() throws Exception {
-		c3("c3kh", "nguoichoi144", HomeOption3C.class, WaitingRoom3C.class);
+		Activity home = c3("c3kh", "nguoichoi144", HomeOption3C.class);
+		Activity room = lobby("nguoichoi144", home, icon(home, 8006), 8006, WaitingRoom3C.class);
+		LobbyTest.service("nguoichoi144", "{\"evt\":\"uag\",\"ag\":500000,\"lq\":0,\"vip\":1}");
+		Stands.waitFor("the balance", () -> User.getInstance().get_ag() == 500000);
+		room.findViewById(R.id.wr_newgame).performClick();
+		Stands.waitFor("the stakes request", () -> LobbyTest.sent("\"pctable\""));
+		LobbyTest.service("nguoichoi144", "{\"evt\":\"pctable\",\"data\":\"[{\\\"M\\\":100,\\\"D\\\":1},{\\\"M\\\":500,\\\"D\\\":1}]\"}");
+		Activity create = LoginTest.next(room, TableCreateNew.class);
+		((Spinner) create.findViewById(R.id.spinner2)).setSelection(1);
+		create.findViewById(R.id.bt_ok).performClick();
+		Stands.waitFor("the new table", () -> Stands.server.received.stream().anyMatch(p -> p instanceof CreateTableRequestPacket));
+		CreateTableRequestPacket table = (CreateTableRequestPacket) Stands.server.received.stream()
+				.filter(p -> p instanceof CreateTableRequestPacket).findFirst().get();
+		assertEquals("M", table.params.get(0).key);
+		assertEquals(500, ByteBuffer.wrap(table.params.get(0).value).getInt());
 	}
 
 	@Test

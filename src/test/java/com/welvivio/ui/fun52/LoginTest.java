@@ -106,8 +106,10 @@ public class LoginTest {
 		server.refuse("nguoichoi5", -1);
 		Activity login = type(Login52FunTest.launch(), "nguoichoi5", "sai");
 		login.findViewById(R.id.btnlogin).performClick();
+		Dialog connecting = ShadowDialog.getLatestDialog();
 		String refused = login.getString(R.string.login_error1);
 		Stands.waitFor("the refusal", () -> Stands.texts(ShadowDialog.getLatestDialog()).contains(refused));
+		assertFalse(connecting.isShowing());
 		Stands.waitFor("the logout", () -> server.received.stream().anyMatch(p -> p instanceof LogoutPacket));
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(login.isFinishing());
