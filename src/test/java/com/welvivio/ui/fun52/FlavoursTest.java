@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.selnovel.util.UtilGame;
 import com.welvivio.game.SpecialTextEffect;
 import com.welvivio.ui.dautruong.HomeOptionDT;
 import com.welvivio.ui.dautruong.LobbyDT;
+import com.welvivio.ui.dautruong.SpecialFragmentActivity;
 import com.welvivio.ui.dautruong.TableCreateNew;
 import com.welvivio.ui.dautruong.VongQuay;
 import com.welvivio.ui.langquat.GameOption;
@@ -34,6 +36,7 @@ import com.welvivio.ui.threeCgold.HomeOption3cGold;
 import com.welvivio.ui.threeCgold.WaittingRoomGold;
 
 import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -108,6 +111,37 @@ public class FlavoursTest {
 		Stands.waitFor("the end of the spin", () -> result.getChildCount() == 2);
 		assertEquals("+" + UtilGame.formatAG(5000), ((SpecialTextEffect) result.getChildAt(1)).getContent());
 		assertEquals("1", turns.getText().toString());
+	}
+
+	/** Bài may mắn, from the home's icon: the draw at a lucky hour, five of the dealt cards picked, the hand's win shown and credited. */
+	@Test
+	public void dautruongsLuckyCardsShowAndCreditTheWin() throws Exception {
+		Activity home = dautruong("nguoichoi150");
+		icon(home, 1005).performClick();
+		Activity lucky = LoginTest.next(home, SpecialFragmentActivity.class);
+		Stands.waitFor("the time request", () -> LobbyTest.sent("\"tlucky\""));
+		LobbyTest.service("nguoichoi150", "{\"evt\":\"time\",\"P\":1,\"LQ\":0,\"M\":0,\"Cmd\":\"12/11/2026 12:05:00\"}");
+		TextView chances = (TextView) lucky.findViewById(R.id.tv_freeChance);
+		Stands.waitFor("the free draws", () -> "1 Lượt".equals(chances.getText().toString()));
+		lucky.findViewById(R.id.btn_bocbai).performClick();
+		Stands.waitFor("the draw", () -> LobbyTest.sent("\"slucky\""));
+		int before = User.getInstance().get_ag(), win = LQ.luckyGold.get(8);
+		LobbyTest.service("nguoichoi150", "{\"evt\":\"slucky\",\"LQ\":0,\"Cmd\":\"{\\\"id\\\":5,\\\"Arr\\\":[9,10,11,12,13],\\\"agwin\\\":" + win + "}\"}");
+		Stands.waitFor("the credit", () -> User.getInstance().get_ag() == before + win);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		ViewGroup table = (ViewGroup) chances.getParent();
+		for (int picked = 0; picked < 5; picked++) {
+			View card = null;
+			for (int i = 0; card == null; i++) {
+				View child = table.getChildAt(i);
+				card = child.getId() == View.NO_ID && child.hasOnClickListeners() ? child : null;
+			}
+			card.performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		}
+		TextView shown = (TextView) lucky.findViewById(R.id.ag_winnings);
+		Stands.waitFor("the win", () -> shown.getVisibility() == View.VISIBLE);
+		assertEquals("+" + UtilGame.formatAG(win) + " " + LQ.getCoin(), shown.getText().toString());
 	}
 
 	static long tables(Activity lobby, String bet) {
