@@ -153,13 +153,23 @@ public class FlavoursTest {
 		return ((ViewGroup) home.findViewById(R.id.iconContainer)).getChildAt(LQ.listGame.indexOf(game));
 	}
 
-	@Test
-	public void langquat() throws Exception {
-		Activity login = LoginTest.type(first("langquat"), "nguoichoi142", "matkhau");
+	/** langquat logs in at the portal, which accepts the password ("1"), then at the game server. */
+	static Activity langquat(String name) throws Exception {
+		Activity login = LoginTest.type(first("langquat"), name, "matkhau");
 		Stands.portal("services.gameportal.example/ServiceGame/RegisterLogin.aspx", "1");
 		login.findViewById(R.id.btnlogin).performClick();
-		Activity home = LoginTest.next(login, HomeOption.class);
-		lobby("nguoichoi142", home, home.findViewById(R.id.btnGame1), 8006, GameOption.class);
+		return LoginTest.next(login, HomeOption.class);
+	}
+
+	/** langquat's first game (Tá lả) and its room. */
+	static Activity langquatRoom(String name) throws Exception {
+		Activity home = langquat(name);
+		return lobby(name, home, home.findViewById(R.id.btnGame1), 8006, GameOption.class);
+	}
+
+	@Test
+	public void langquat() throws Exception {
+		langquatRoom("nguoichoi142");
 	}
 
 	/** c3, c3kh, c3lao (Home3C) and c3gold (Home): the form logs in to the game server itself. */

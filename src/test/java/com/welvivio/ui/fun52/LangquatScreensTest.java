@@ -11,8 +11,6 @@ import com.gamebai52fun.xocdia.R;
 import com.selnovel.facts.personalInfo.PersonalInfo;
 import com.selnovel.facts.setting.Setting;
 import com.selnovel.game.tala.PlayingTableTala;
-import com.welvivio.ui.langquat.GameOption;
-import com.welvivio.ui.langquat.HomeOption;
 import com.welvivio.ui.langquat.YanivPreferencesScreen;
 
 import org.junit.Test;
@@ -26,18 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land")
 public class LangquatScreensTest {
-
-	static Activity home(String name) throws Exception {
-		Activity login = LoginTest.type(FlavoursTest.first("langquat"), name, "matkhau");
-		Stands.portal("services.gameportal.example/ServiceGame/RegisterLogin.aspx", "1");
-		login.findViewById(R.id.btnlogin).performClick();
-		return LoginTest.next(login, HomeOption.class);
-	}
-
-	static Activity room(String name) throws Exception {
-		Activity home = home(name);
-		return FlavoursTest.lobby(name, home, home.findViewById(R.id.btnGame1), 8006, GameOption.class);
-	}
 
 	/** Taps each tab, which shows its page, then the close button, which closes the screen. */
 	static void tabsAndClose(Activity screen, int... tabs) throws Exception {
@@ -53,21 +39,21 @@ public class LangquatScreensTest {
 
 	@Test
 	public void theSettingsTabsShowTheirPagesAndCloseCloses() throws Exception {
-		Activity home = home("nguoichoi151");
+		Activity home = FlavoursTest.langquat("nguoichoi151");
 		home.findViewById(R.id.btnSetting).performClick();
 		tabsAndClose(LoginTest.next(home, Setting.class), R.id.btnFrag1, R.id.btnFrag2, R.id.btnFrag3);
 	}
 
 	@Test
 	public void thePersonalInfoTabsShowTheirPagesAndCloseCloses() throws Exception {
-		Activity room = room("nguoichoi152");
+		Activity room = FlavoursTest.langquatRoom("nguoichoi152");
 		room.findViewById(R.id.userinfo_bound).performClick();
 		tabsAndClose(LoginTest.next(room, PersonalInfo.class), R.id.btnFrag1, R.id.btnFrag2, R.id.btnFrag3);
 	}
 
 	@Test
 	public void aTablesSettingsStandOnAPanelInTheMiddle() throws Exception {
-		Activity room = room("nguoichoi153");
+		Activity room = FlavoursTest.langquatRoom("nguoichoi153");
 		TablesTest.game("nguoichoi153", "evt", "ctable", "data", TablesTest.table(TablesTest.player("nguoichoi153", 5000)).toString());
 		Activity table = LoginTest.next(room, PlayingTableTala.class);
 		table.findViewById(R.id.btnSetting).performClick();
