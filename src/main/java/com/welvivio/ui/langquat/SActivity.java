@@ -279,7 +279,6 @@ public class SActivity extends FragmentActivity implements IShowInfoDialog, IFor
 			dismissWaitingDialog();
 			return true;
 		case 112: // ket qua chuyen AG
-			dismissWaitingDialog();
 			showInfoDialog((String) msg.obj);
 			return true;
 		case 113: // mo khoa cap 2 xong
