@@ -107,8 +107,13 @@ public class Stands {
 	public static void tap(Activity activity, View view) {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
+		tap(activity, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+	}
+
+	/** Taps the screen at x, y (window pixels). */
+	public static void tap(Activity activity, float x, float y) {
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+			activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 		}
 	}
 

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -100,9 +99,7 @@ public class TablesTest {
 		int[] at = new int[2];
 		board.getLocationInWindow(at);
 		float x = at[0] + SActivity.dpyToPx(34) + board.getWidth() * 11.5f / 15, y = at[1] + SActivity.dpyToPx(64 + 34 + 17);
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-		}
+		Stands.tap(wheel, x, y);
 		wheel.findViewById(R.id.re_spin).performClick();
 		Stands.waitFor("the bet", () -> LobbyTest.sent("\"LQ\":\"100;\",\"Num\":\"35;\""));
 		LobbyTest.service("nguoichoi121", "{\"evt\":\"rl\",\"N\":35,\"id\":9,\"LQ\":4900}");
