@@ -191,24 +191,27 @@ public class FlavoursTest {
 		c3("c3", "nguoichoi143", HomeOption3C.class, WaitingRoom3C.class);
 	}
 
-	/** c3kh's room creates a table at the stake picked in the spinner. */
+	/** c3kh's Sâm room creates a table at the stake and with the seats picked in the spinners (seats open from VIP 4). */
 	@Test
 	public void c3kh() throws Exception {
 		Activity home = c3("c3kh", "nguoichoi144", HomeOption3C.class);
-		Activity room = lobby("nguoichoi144", home, icon(home, 8006), 8006, WaitingRoom3C.class);
-		LobbyTest.service("nguoichoi144", "{\"evt\":\"uag\",\"ag\":500000,\"lq\":0,\"vip\":1}");
+		Activity room = lobby("nguoichoi144", home, icon(home, 8012), 8012, WaitingRoom3C.class);
+		LobbyTest.service("nguoichoi144", "{\"evt\":\"uag\",\"ag\":500000,\"lq\":0,\"vip\":4}");
 		Stands.waitFor("the balance", () -> User.getInstance().get_ag() == 500000);
 		room.findViewById(R.id.wr_newgame).performClick();
 		Stands.waitFor("the stakes request", () -> LobbyTest.sent("\"pctable\""));
 		LobbyTest.service("nguoichoi144", "{\"evt\":\"pctable\",\"data\":\"[{\\\"M\\\":100,\\\"D\\\":1},{\\\"M\\\":500,\\\"D\\\":1}]\"}");
 		Activity create = LoginTest.next(room, TableCreateNew.class);
 		((Spinner) create.findViewById(R.id.spinner2)).setSelection(1);
+		Spinner seats = (Spinner) create.findViewById(R.id.spinner1);
+		seats.setSelection(1);
 		create.findViewById(R.id.bt_ok).performClick();
 		Stands.waitFor("the new table", () -> Stands.server.received.stream().anyMatch(p -> p instanceof CreateTableRequestPacket));
 		CreateTableRequestPacket table = (CreateTableRequestPacket) Stands.server.received.stream()
 				.filter(p -> p instanceof CreateTableRequestPacket).findFirst().get();
 		assertEquals("M", table.params.get(0).key);
 		assertEquals(500, ByteBuffer.wrap(table.params.get(0).value).getInt());
+		assertEquals(seats.getSelectedItem().toString(), table.seats + " người");
 	}
 
 	@Test
