@@ -59,7 +59,7 @@ public class ZME_ASyncGraphAPI {
 			@Override
 			public final void run() {
 				try {
-					Log.d("ZME_ASyncGraphAPI","before request to server :: endpoint : "+endpoint+" - params: " + params.toString());
+					Log.d("ZME_ASyncGraphAPI","before request to server :: endpoint : "+endpoint+" - param keys: " + params.keySet().toString());
 					Object resp = ZME_Connection.request(endpoint, params);
 					Log.d("ZME_ASyncGraphAPI","response from server : "+resp.toString());
 					if(requestListener != null)
