@@ -42,20 +42,20 @@ public class ZME_Photo extends ZME_ASyncGraphAPI {
 					Log.d("ZME_ASyncGraphAPI","before request to server :: endpoint : "+url+" - params: " + params.toString());
 					Object resp = ZME_Connection.upload(mFile, url, params, mListener, bufferSize);
 					Log.d("ZME_ASyncGraphAPI","response from server : "+resp.toString());
-					mListener.onComplete(resp);
+					if (mListener != null) mListener.onComplete(resp);
 				}catch (NullPointerException e) {
-					mListener.onNullPointerException(e);
+					if (mListener != null) mListener.onNullPointerException(e);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
-					mListener.onFileNotFoundException(e);
+					if (mListener != null) mListener.onFileNotFoundException(e);
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
-					mListener.onMalformedURLException(e);
+					if (mListener != null) mListener.onMalformedURLException(e);
 				} catch (IOException e) {
 					e.printStackTrace();
-					mListener.onIOException(e);
+					if (mListener != null) mListener.onIOException(e);
 				} catch (ZME_Error e) {
-					mListener.onZmeError(e);
+					if (mListener != null) mListener.onZmeError(e);
 				}
 			}
 		}.start();
