@@ -66,7 +66,7 @@ public class ZME_Dialog extends WebLoginDialog {
             boolean isOverriden = true;
             Log.d("ZME_BaseDialog", "shouldOverrideUrlLoading " + url);
 
-            if (url.startsWith(("zmConnect://success")
+            if (url.toLowerCase().startsWith(("zmConnect://success")
                     .toLowerCase())) {
                 Bundle values = UrlParser.parseUrl(url);
                 Log.d("ZME_BaseDialog", "after parse URL : " + values.toString());
