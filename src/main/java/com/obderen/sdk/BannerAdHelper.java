@@ -491,7 +491,7 @@ public class BannerAdHelper implements BannerAdCacheMgr.DataRequestDelegate {
 						Double newHeight = bannerHeight * desiredScale;
 						
 						while(newWidth > wSize || newHeight > hSize) {
-							desiredScale += .1;
+							desiredScale -= .1;
 							newWidth = bannerWidth * desiredScale;
 							newHeight = bannerHeight * desiredScale;
 						}
