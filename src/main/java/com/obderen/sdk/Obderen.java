@@ -3,7 +3,6 @@ package com.obderen.sdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
 
 import com.obderen.clientapi.ObderenHttpApiParameters;
 import com.obderen.clientapi.UserTrackingProvider;
@@ -465,7 +464,7 @@ public class Obderen {
 	    		ObderenLogger.v(TAG, "Previous open event tracked recently, ignoring new event.");
 	    	} else {
 	    		mLastOpenTime = now;
-	    		trackEvent( "open" );
+	    		trackEventInBackground( "open" );
 	    	}
     	}
     }
@@ -487,8 +486,20 @@ public class Obderen {
     private void trackInstallConversion() {
     	if (shouldTrackOpens()) {
         	// Send analytics event for first launch
-    		trackEvent( "first_open" );
+    		trackEventInBackground( "first_open" );
         }
+    }
+    
+    private void trackEventInBackground( final String eventPayload ) {
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    trackEvent( eventPayload );
+                } catch (Exception e) {
+                    ObderenLogger.e(TAG, "Error when sending event to Obderen " + e.getMessage() );
+                }
+            }
+        }).start();
     }
     
     public void endSession() {
@@ -543,8 +554,7 @@ public class Obderen {
                 	//initUsageTracking is internally a no-op if already been initialized
                 	initUsageTracking(ctx);
                     
-            		final Handler mainHandler = new Handler(ctx.getMainLooper());
-                    mainHandler.post(runnable);
+                    runnable.run();
                     
                 } catch (Exception e) {
                 	ObderenLogger.d(TAG, e.getMessage() );
