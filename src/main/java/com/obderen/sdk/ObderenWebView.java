@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -254,7 +255,8 @@ public class ObderenWebView extends WebView {
 				
 				// It's not a google play link and it has the same host as
 				// the last finished page, so suppress it.
-				if (newUrl.getHost().equals(initialPage.getHost())
+				if (newUrl.getHost() != null && initialPage != null
+						&& newUrl.getHost().equals(initialPage.getHost())
 						&& !url.contains("clickAd.jsp")) {
 					override = false;
 					
@@ -307,6 +309,12 @@ public class ObderenWebView extends WebView {
 	public class DspWebViewClient extends WebViewClient {
 
 		boolean reachedMarket = false;
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			reachedMarket = false;
+			super.onPageStarted(view, url, favicon);
+		}
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
