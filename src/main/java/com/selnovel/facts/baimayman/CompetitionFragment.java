@@ -334,7 +334,7 @@ public class CompetitionFragment extends SFragment  {
 			}else if(LQ.gameApp==LQ.Game.langquat){
 				top15_tt.setTextColor(Color.WHITE);
 				top15_name.setTextColor(Color.WHITE);
-				top15_score.setTextColor(0x0fffffff);
+				top15_score.setTextColor(Color.WHITE);
 			}
 			return gridView;
 		}
