@@ -353,7 +353,7 @@ public class FNhanAG extends SFragment {
 
                     @Override
                     public void OnClickWithSound(View v) {
-                        Email email = emailsList.get(position);
+                        Email email = (Email) holder.checkbox.getTag();
                         Intent intent = new Intent(getActivity(),
                                 DialogReadingMail.class);
                         if ((LQ.gameApp == LQ.Game.c3)
@@ -445,6 +445,7 @@ public class FNhanAG extends SFragment {
             viewHolder.content.setTextSize(tsize);
             viewHolder.checkbox
                     .setTag(emailInfo);
+            viewHolder.checkbox.setChecked(emailInfo.isSelected);
             SActivity.setViewWidthByDPx(viewHolder.content, 270);
             return convertView;
         }
