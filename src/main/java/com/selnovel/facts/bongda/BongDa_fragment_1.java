@@ -55,13 +55,14 @@ public class BongDa_fragment_1 extends SFragment{
 			@Override
 			public void onStart() {
 				// called before request is started
-				((SActivity)getActivity()).showWaitingDialogWithTitle(getString(R.string.processing));
+				if (getActivity() != null) ((SActivity)getActivity()).showWaitingDialogWithTitle(getString(R.string.processing));
 				super.onStart();
 			}
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] bytes) {
+				if (getActivity() == null) return;
 				String result = new String(bytes);
 				try {
 					JSONArray jarr = new JSONArray(result);
@@ -89,7 +90,7 @@ public class BongDa_fragment_1 extends SFragment{
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				((SActivity)getActivity()).dismissWaitingDialog();
+				if (getActivity() != null) ((SActivity)getActivity()).dismissWaitingDialog();
 			}
 
 			@Override
