@@ -82,6 +82,7 @@ public class BongDa_fragment_3 extends SFragment {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,byte[] response)
 			{
+				if (getActivity() == null) return;
 				String result = new String(response);
 				try {
 					JSONArray jarr = new JSONArray(result);
@@ -108,11 +109,13 @@ public class BongDa_fragment_3 extends SFragment {
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers,byte[] errorResponse, Throwable e) {
-				((SActivity)getActivity()).showWaitingDialogWithTitle(getString(R.string.c3_bongda_getinfo_failure));
+				if (getActivity() != null)
+					((SActivity)getActivity()).showWaitingDialogWithTitle(getString(R.string.c3_bongda_getinfo_failure));
 			}
 			@Override
 			public void onFinish() {
-				((SActivity)getActivity()).dismissWaitingDialog();
+				if (getActivity() != null)
+					((SActivity)getActivity()).dismissWaitingDialog();
 				super.onFinish();
 			}
 		});
