@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -162,7 +163,6 @@ public class AuctionGame extends SActivity{
 		case 0:
 		case 1:
 			updateTab0();
-			updateTab1();
 			break;
 		case 2:
 			hisFrag.update();
@@ -243,7 +243,7 @@ public class AuctionGame extends SActivity{
 											countDown(scs);
 											
 										}else{
-									        DateFormat sdf1 = new SimpleDateFormat("dd/MM/yyy hh:mm");
+									        DateFormat sdf1 = new SimpleDateFormat("dd/MM/yyy HH:mm");
 											auctionFrag.auc_state.setText("Chuẩn bị đấu giá");
 											productFrag.newest_ST.setText(sdf1.format(st));
 											auctionFrag.auc_ST.setText("0 ngày 00:00:00");
@@ -260,6 +260,7 @@ public class AuctionGame extends SActivity{
 							});
 						}
 						
+						updateTab1();
 						HttpGet httpget1 = new HttpGet(
 								"http://services.auction.example/ServiceGame/Ketquadaugia.aspx");
 						response = httpclient.execute(httpget1);
@@ -479,6 +480,18 @@ public class AuctionGame extends SActivity{
 			}
 
 			return f;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object o = super.instantiateItem(container, position);
+			switch (position) {
+			case 0: productFrag = (ProductFragment) o; break;
+			case 1: auctionFrag = (AuctionFragment) o; break;
+			case 2: hisFrag = (HistoryFragment) o; break;
+			case 3: ruleFrag = (RuleFragment) o; break;
+			}
+			return o;
 		}
 	}
 	
