@@ -25,6 +25,9 @@ import com.gamebai52fun.xocdia.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -191,7 +194,7 @@ public class Login  extends SActivity{
 			
 				User.operatorId = 110; 
 			
-			String url = "http://services.example/ServiceGame/Register.aspx?u=" + txt_username + "&did=" + LQ.devID + "&p=" + txt_pass + "&o="+User.operatorId;
+			String url = "http://services.example/ServiceGame/Register.aspx?u=" + encodeParam(txt_username) + "&did=" + LQ.devID + "&p=" + encodeParam(txt_pass) + "&o="+User.operatorId;
 			
 			if(btn != null) btn.setEnabled(false);
 			
@@ -251,6 +254,14 @@ public class Login  extends SActivity{
 				}
 				
 			});
+		}
+	}
+	
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
 		}
 	}
 	
