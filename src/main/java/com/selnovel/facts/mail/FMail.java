@@ -265,7 +265,7 @@ public class FMail extends SFragment {
 					public void OnClickWithSound(View v) {
 						CheckBox cb = (CheckBox) v;
 						try {
-							emailInfo.isSelected = cb.isChecked();
+							((Email) cb.getTag()).isSelected = cb.isChecked();
 						} catch (NullPointerException e) {
 							e.printStackTrace();
 						}
@@ -282,7 +282,7 @@ public class FMail extends SFragment {
 
 					@Override
 					public void OnClickWithSound(View v) {
-						Email email = emailsList.get(position);
+						Email email = (Email) ((ViewHolder) v.getTag()).checkbox.getTag();
 						if (LQ.gameApp == LQ.Game.c3
 								|| LQ.gameApp == LQ.Game.c3kh
 								|| LQ.gameApp == LQ.Game.c3lao) {
