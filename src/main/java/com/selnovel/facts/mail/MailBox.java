@@ -232,7 +232,7 @@ public class MailBox extends SActivity {
 				User.getInstance().getAGMail(jsids);
 				
 				if (idsarr.size() == emails.size() && curPage > 1)
-					getMail(mailType, curPage-1);
+					getMail(mailType, --curPage);
 				else
 					getMail(mailType, curPage);
 			}
@@ -355,7 +355,7 @@ public class MailBox extends SActivity {
 		Log.d("DELETE MAIL", jsids.toString());
 		User.getInstance().deleteMail(jsids);
 		if (idsarr.size() == emails.size() && curPage > 1)
-			getMail(mailType, curPage-1);
+			getMail(mailType, --curPage);
 		else
 			getMail(mailType, curPage);
 	}
