@@ -11,9 +11,11 @@ import android.widget.TextView;
 import java.util.Calendar;
 
 @SuppressLint("ValidFragment")
-class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 	TextView edtDate;
 	PI_fragment_1 s;
+	public DatePickerFragment() {
+	}
 	public DatePickerFragment(TextView edtDate, PI_fragment_1 s) {
 		this.edtDate= edtDate;
 		this.s = s;
@@ -31,6 +33,9 @@ class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDa
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
+		if (edtDate == null || s == null) {
+			return;
+		}
 		edtDate.setText(day + "/" + (month +1) + "/" + year);
 		s.day = day;
 		s.year = year;
