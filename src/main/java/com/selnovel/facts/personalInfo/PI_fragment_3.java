@@ -411,6 +411,7 @@ public class PI_fragment_3 extends SFragment {
 		final String url = "http://services.gameportal.example/ServiceGame/RegisterCheckValid.aspx?u="
 				+ usename + "&did=" + devID;
 		System.out.println("URL RENAME ==> " + url);
+		final SActivity activity = (SActivity) getActivity();
 		Thread thread = new Thread(new Runnable() {
 
 			@Override
@@ -422,7 +423,7 @@ public class PI_fragment_3 extends SFragment {
 				try {
 					final int uid = Integer.valueOf(result);
 
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
@@ -431,24 +432,24 @@ public class PI_fragment_3 extends SFragment {
 								User.reName(usename, pass);
 							}
 							if (uid == -3) {
-								((SActivity) getActivity())
+								activity
 										.showShortToast(("Số tài khoản được đăng kí trên thiết bị của bạn đã hết!"));
 							}
 
 							if (uid == -2) {
-								((SActivity) getActivity())
+								activity
 										.showShortToast(("Bạn đăng kí quá nhanh , hãy làm chậm lại!"));
 							}
 
 							if (uid == -1 || uid == 0) {
-								((SActivity) getActivity())
+								activity
 										.showShortToast(("Tài khoản này đã tồn tại"));
 							}
 						}
 					});
 
 				} catch (final NumberFormatException e) {
-					((SActivity) getActivity()).runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
@@ -459,7 +460,7 @@ public class PI_fragment_3 extends SFragment {
 
 								}
 							}
-							((SActivity) getActivity())
+							activity
 									.showShortToast(("Có lỗi khi đổi tên, hãy thử lại"));
 						}
 					});
