@@ -37,6 +37,7 @@ public class PI_fragment_4 extends SFragment {
 		rootView = inflater.inflate(R.layout.frag_pi_4, container, false);
 		// tra cuu layout tu id
 		grid_view = (GridView) rootView.findViewById(R.id.grid_view);
+		listUrl.clear();
 		
 		if (LQ.gameApp == LQ.Game.langquat) {
 			for (int i = 0; i < 34; i++) {
