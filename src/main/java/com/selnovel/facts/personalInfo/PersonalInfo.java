@@ -63,7 +63,7 @@ public class PersonalInfo extends SActivity {
 			frags.add(new PI_fragment_1());
 			frags.add(new PI_fragment_2());
 			frags.add(new PI_fragment_4());
-			btnFrag3.setVisibility(View.GONE);
+			btnFrag4.setVisibility(View.GONE);
 			btnFrag1.setText("Cá nhân");
 			btnFrag2.setText("Khóa cấp 2");
 			btnFrag3.setText("Avatar");
