@@ -182,6 +182,17 @@ public class XoSoGame extends SActivity {
 			return null;
 		}
 
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 1) {
+				xoSoDatCuoc = (XoSoDatCuoc) item;
+			} else if (position == 2) {
+				xoSoGioiThieu = (XoSoGioiThieu) item;
+			}
+			return item;
+		}
+
 	}
 
 	/**
