@@ -102,9 +102,12 @@ public class XoSoGioiThieu extends SFragment {
 				}
 				for (int i = 0; i < json.length(); i++) {
 					JSONObject c = json.getJSONObject(i);
-					listName.add(c.getString("N"));
-					listAg.add(c.getInt("AG"));
-					listDate.add(c.getString("T"));
+					String name = c.getString("N");
+					int ag = c.getInt("AG");
+					String date = c.getString("T");
+					listName.add(name);
+					listAg.add(ag);
+					listDate.add(date);
 				}
 			} catch (Exception ex) {
 
