@@ -1488,7 +1488,7 @@ public class PlayingTableBacay extends SPlayingTable {
 					
 					String content = "user: " + User.getInstance().getLoginname() + "\n";
 					content += "BA CÂY Lỗi \"lb\" NullPointer\n";
-					content += "pl.baitrentay.size = " + pl.baitrentay.length + "\n";
+					content += "pl.baitrentay.size = " + (pl == null ? "null" : String.valueOf(pl.baitrentay.length)) + "\n";
 					content += "arrcards.size = " + arrcards.length + "\n";
 					User.getInstance().sendEmail(address, content);
 				}
@@ -1688,6 +1688,10 @@ public class PlayingTableBacay extends SPlayingTable {
 		tv_timeCountDown.setVisibility(View.VISIBLE);
 		long endTime = System.currentTimeMillis() + time_remain*1000;
 		Log.d("COUNTDOWN", "CALLED");
+		if (leaveCD != null) {
+			leaveCD.isAvaiable = false;
+			playingTableHandler.removeCallbacks(leaveCD);
+		}
 		leaveCD = new CountDownRunnable(endTime, playingTableHandler);
 		playingTableHandler.post(leaveCD);
 	}
@@ -2152,6 +2156,7 @@ public class PlayingTableBacay extends SPlayingTable {
 			btnKeCua.setBackgroundDrawable(null);
 			btnBienGioi.setBackgroundDrawable(null);
 			title_option.setText("Emoticon");
+			emoticonPanel.setVisibility(View.VISIBLE);
 			datcuocPanel.setVisibility(View.GONE);
 			msgPanel.setVisibility(View.GONE);
 			avatarPanel.setVisibility(View.GONE);
