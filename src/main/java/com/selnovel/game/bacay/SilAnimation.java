@@ -35,6 +35,7 @@ public class SilAnimation{
 				valueOffset /= animation_duration;
 				valueOffset *= (endValue - startValue);
 				ViewGroup.LayoutParams lp = view.getLayoutParams();
+				int oldHeight = lp.height;
 				float newHeight = (lp.height);
 				if(expanding == false)
 					valueOffset = -valueOffset;
@@ -50,7 +51,8 @@ public class SilAnimation{
 				}
 				view.requestLayout();
 				
-				animation_time = currentTime;
+				if(lp.height != oldHeight)
+					animation_time = currentTime;
 				
 				if(animating == true)
 					hostHandler.postDelayed(runnable, 30);
