@@ -355,6 +355,8 @@ public class GameDataBinh {
 
                 PlayingCard[] arrCardPlaying = fromIntToPlayingCard(fromJsonToArrayCard(arrCard));
                 int indexPlayer = getInstance().lookupIndexPlayer(uName);
+                if (indexPlayer == -1)
+                    continue;
                 getInstance().players.get(indexPlayer).baitrentay.clear();
 
                 for (int j = 0; j <= arrCardPlaying.length - 1; j++) {
@@ -667,7 +669,8 @@ public class GameDataBinh {
                 if (indexPlayer != -1) {
                     PlayerBinh oPlayer = getInstance().players
                             .get(indexPlayer);
-                    getInstance().players.set(0, oPlayer);
+                    getInstance().players.remove(indexPlayer);
+                    getInstance().players.add(0, oPlayer);
                     getInstance().updateIndexPlayerDevice();
                 }
 
@@ -705,7 +708,7 @@ public class GameDataBinh {
                 if (name.equals(uNamePlayer)) {
                     JSONArray arrCard = new JSONArray(json.getString("Arr"));
                     int arrCardInt[] = fromJsonToArrayCard(arrCard);
-                    getInstance().players.get(User.currentIndexPlayer)
+                    getInstance().players.get(i)
                             .importFromBaiTrenTay(arrCardInt);
                 }
 
