@@ -632,13 +632,14 @@ public class PlayerBinh extends User implements IPlayerBinh {
 				if (baitrentay.get(numbers.get(i)).getIntegerValue() != baiSamCo
 						.get(0).getIntegerValue()) {
 					baiDoi.add(baitrentay.get(numbers.get(i)));
-
+					break;
 				}
 			}
 			for (int i = 0; i < numbers.size(); i++) {
 				if (baitrentay.get(numbers.get(i)).getIntegerValue() != baiDoi
 						.get(0).getIntegerValue()) {
 					baiDoi.add(baitrentay.get(numbers.get(i)));
+					break;
 				}
 			}
 			baitrentay.removeAll(baiDoi);
@@ -1187,8 +1188,8 @@ public class PlayerBinh extends User implements IPlayerBinh {
 						}
 					}
 				}
-				if (count == 5) {
-					count = baiSanh.get(4).getIntegerValue();
+				if ((count == 4 && i < baitrentay.size() - 2) || count == 5) {
+					count = baitrentay.get(i + 1).getIntegerValue();
 					return count + 204;
 				} 
 			}
