@@ -3070,7 +3070,7 @@ public class PlayingTableBinh extends SPlayingTable {
                         if ((markchi21 > 476 || markChi > 476)) {
                             special = 8;
                         }
-                        if (markchi21 > 340
+                        if (markchi21 > 340 && markchi21 <= 408
                                 && result.equalsIgnoreCase("Thắng") && LQ.gameApp != LQ.Game.c3lao) {
                             sbNote1.append(result
                                     + " "
@@ -3089,7 +3089,7 @@ public class PlayingTableBinh extends SPlayingTable {
                                     .append(sbNote2);
                             sbNote1.delete(0, sbNote1.length());
                             sbNote2.delete(0, sbNote2.length());
-                        } else if (markchi21 > 340
+                        } else if (markchi21 > 340 && markchi21 <= 408
                                 && result.equalsIgnoreCase("Thua") && LQ.gameApp != LQ.Game.c3lao) {
                             sbNote1.append(result
                                     + " "
@@ -3109,7 +3109,7 @@ public class PlayingTableBinh extends SPlayingTable {
                                     .append(sbNote2);
                             sbNote1.delete(0, sbNote1.length());
                             sbNote2.delete(0, sbNote2.length());
-                        } else if (markchi21 > 408
+                        } else if (markchi21 > 408 && markchi21 <= 476
                                 && result.equalsIgnoreCase("Thắng") && LQ.gameApp != LQ.Game.c3lao) {
                             sbNote1.append(result
                                     + GameDataBinh.getInstance().showFinish.get(i).get_username() + "tứ quý chi 2 (+6)");
@@ -3125,7 +3125,7 @@ public class PlayingTableBinh extends SPlayingTable {
                                     .append(sbNote2);
                             sbNote1.delete(0, sbNote1.length());
                             sbNote2.delete(0, sbNote2.length());
-                        } else if (markchi21 > 408
+                        } else if (markchi21 > 408 && markchi21 <= 476
                                 && result.equalsIgnoreCase("Thua") && LQ.gameApp != LQ.Game.c3lao) {
                             sbNote1.append(result
                                     + " "
@@ -3563,7 +3563,7 @@ public class PlayingTableBinh extends SPlayingTable {
 						{
 							String result = GameDataBinh.getInstance().showFinish.get(j).sosanhChi2(chi21, GameDataBinh.getInstance().showFinish.get(j).trenTayChi2);
 							int markchi21= GameDataBinh.getInstance().showFinish.get(j).getMark(chi21);
-							if(markchi21>340&&result.equalsIgnoreCase("Thắng") && LQ.gameApp != LQ.Game.c3lao)
+							if(markchi21>340&&markchi21<=408&&result.equalsIgnoreCase("Thắng") && LQ.gameApp != LQ.Game.c3lao)
 							{
 								sbNote1.append(result+" "+GameDataBinh.getInstance().showFinish.get(j).get_username()+"cù lũ chi 2 "+"(+1)");
 								sbNote3.append("Thua "+GameDataBinh.getInstance().showFinish.get(indexLogical).get_username()+"cù lũ chi 2 "+"(-1)");
@@ -3572,7 +3572,7 @@ public class PlayingTableBinh extends SPlayingTable {
 								sbNote1.delete(0, sbNote1.length());
 								sbNote3.delete(0, sbNote3.length());
 							}
-							else if(markchi21>340&&result.equalsIgnoreCase("Thua") && LQ.gameApp != LQ.Game.c3lao)
+							else if(markchi21>340&&markchi21<=408&&result.equalsIgnoreCase("Thua") && LQ.gameApp != LQ.Game.c3lao)
 							{
 								sbNote1.append(result+" "+GameDataBinh.getInstance().showFinish.get(j).get_username()+"cù lũ chi 2 "+"(-1)");
 								sbNote3.append("Thắng "+GameDataBinh.getInstance().showFinish.get(indexLogical).get_username()+"cù lũ chi 2 "+"(+1)");
@@ -3581,7 +3581,7 @@ public class PlayingTableBinh extends SPlayingTable {
 								sbNote1.delete(0, sbNote1.length());
 								sbNote3.delete(0, sbNote3.length());
 							}
-							else if(markchi21>408&&result.equalsIgnoreCase("Thắng") && LQ.gameApp != LQ.Game.c3lao)
+							else if(markchi21>408&&markchi21<=476&&result.equalsIgnoreCase("Thắng") && LQ.gameApp != LQ.Game.c3lao)
 							{
 								sbNote1.append(result+" "+GameDataBinh.getInstance().showFinish.get(j).get_username()+"tứ quý chi 2 "+"(+6)");
 								sbNote3.append("Thua "+GameDataBinh.getInstance().showFinish.get(indexLogical).get_username()+"tứ quý chi 2 "+"(-6)");
@@ -3590,7 +3590,7 @@ public class PlayingTableBinh extends SPlayingTable {
 								sbNote1.delete(0, sbNote1.length());
 								sbNote3.delete(0, sbNote3.length());
 							}
-							else if(markchi21>408&&result.equalsIgnoreCase("Thua") && LQ.gameApp != LQ.Game.c3lao)
+							else if(markchi21>408&&markchi21<=476&&result.equalsIgnoreCase("Thua") && LQ.gameApp != LQ.Game.c3lao)
 							{
 								sbNote1.append(result+" "+GameDataBinh.getInstance().showFinish.get(j).get_username()+"tứ quý chi 2 "+"(-6)");
 								sbNote3.append("Thắng "+GameDataBinh.getInstance().showFinish.get(indexLogical).get_username()+"tứ quý chi 2 "+"(+6)");
@@ -4036,7 +4036,7 @@ public class PlayingTableBinh extends SPlayingTable {
 							int markchi21 = GameDataBinh.getInstance().showFinish
 									.get(index).getMark(chi21);
 
-							if (markchi21 > 340
+							if (markchi21 > 340 && markchi21 <= 408
 									&& result.equalsIgnoreCase("Thắng")
 									&& LQ.gameApp != LQ.Game.c3lao) {
 								sbNote1.append(result
@@ -4056,7 +4056,7 @@ public class PlayingTableBinh extends SPlayingTable {
 										.getSbNote().append(sbNote4);
 								sbNote1.delete(0, sbNote1.length());
 								sbNote4.delete(0, sbNote4.length());
-							} else if (markchi21 > 340
+							} else if (markchi21 > 340 && markchi21 <= 408
 									&& result.equalsIgnoreCase("Thua")
 									&& LQ.gameApp != LQ.Game.c3lao) {
 								sbNote1.append(result
@@ -4076,7 +4076,7 @@ public class PlayingTableBinh extends SPlayingTable {
 										.getSbNote().append(sbNote4);
 								sbNote1.delete(0, sbNote1.length());
 								sbNote4.delete(0, sbNote4.length());
-							} else if (markchi21 > 408
+							} else if (markchi21 > 408 && markchi21 <= 476
 									&& result.equalsIgnoreCase("Thắng")
 									&& LQ.gameApp != LQ.Game.c3lao) {
 								sbNote1.append(result
@@ -4096,7 +4096,7 @@ public class PlayingTableBinh extends SPlayingTable {
 										.getSbNote().append(sbNote4);
 								sbNote1.delete(0, sbNote1.length());
 								sbNote4.delete(0, sbNote4.length());
-							} else if (markchi21 > 408
+							} else if (markchi21 > 408 && markchi21 <= 476
 									&& result.equalsIgnoreCase("Thua")
 									&& LQ.gameApp != LQ.Game.c3lao) {
 								sbNote1.append(result
