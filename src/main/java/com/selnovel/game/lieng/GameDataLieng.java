@@ -295,6 +295,7 @@ public class GameDataLieng {
 				int indexPlayer = getInstance().lookupIndexPlayer(uName);
 				int[] arrayCards = fromJsonToArrayCard(arrCard);
 	            finishPackets.add(new FinishPacket(indexUi, uM,arrayCards,uName));
+	            if(indexPlayer < 0) continue;
 	            if(nameAG.size() > 0)
 	            {
 	            	int index = getIndex(uName);
@@ -655,7 +656,8 @@ public class GameDataLieng {
 	            	curuserishost = false;
 	            }
 	        	PlayerLieng oPlayer = getInstance().players.get(indexPlayer);
-	        	getInstance().players.set(0, oPlayer);
+	        	getInstance().players.remove(indexPlayer);
+	        	getInstance().players.add(0, oPlayer);
 	            getInstance().updateIndexPlayerDevice();
 	            getInstance().raiseToUI(new DataUILieng("cctable", uname, null));
 	        }
