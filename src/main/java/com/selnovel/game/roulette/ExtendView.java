@@ -1859,6 +1859,7 @@ public class ExtendView extends View {
 
 		if (moneyCuoc == 0) {
 			mContext.showMsg(mContext.getString(R.string.c3_rl_error2));
+			return;
 		}
 
 		if (moneyCuoc <= User.getInstance().get_ag()) {
