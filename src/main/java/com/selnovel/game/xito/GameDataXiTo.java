@@ -289,7 +289,9 @@ public class GameDataXiTo {
  				int indexPlayer= getInstance()
 						.lookupIndexPlayer(uName);
  				finishPackets.add(new FinishPacket(indexUi,uM, arrayCards,uName,indexPlayer));
- 				getInstance().players.get(indexPlayer).set_ag(uAG);
+ 				if (indexPlayer >= 0) {
+ 					getInstance().players.get(indexPlayer).set_ag(uAG);
+ 				}
 				
  			} catch (JSONException e) {
  				e.printStackTrace();
@@ -778,7 +780,8 @@ public class GameDataXiTo {
 					curuserishost = false;
 				}
 				PlayerXito oPlayer = getInstance().players.get(indexPlayer);
-				getInstance().players.set(0, oPlayer);
+				getInstance().players.remove(indexPlayer);
+				getInstance().players.add(0, oPlayer);
 
 				getInstance().updateIndexPlayerDevice();
 				getInstance().raiseToUI(
@@ -1583,7 +1586,7 @@ public class GameDataXiTo {
 	
 	// swaps the first two cards when the player's flipped card came first
 	public int[] softCard(String name, int[] card){
-		int getIndexName = 0;
+		int getIndexName = -1;
 		ArrayList<Integer> cardSoft = new ArrayList<Integer>();
 		int [] cardTemp = new int[card.length];
 		for(int i =0 ;i<fcName.size();i++){
@@ -1595,7 +1598,7 @@ public class GameDataXiTo {
 		}
 		System.out.println("aaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
 		for(int i =0 ;i<card.length;i++){
-			if(fcCard.get(getIndexName) == card[i] && i==0){
+			if(getIndexName >= 0 && fcCard.get(getIndexName) == card[i] && i==0){
 				cardSoft.clear();
 				cardSoft.add(card[1]);
 				cardSoft.add(card[0]);

@@ -1779,7 +1779,7 @@ public class PlayingTableXito extends SPlayingTable {
 						}
 					}
 					// Căn kết quả vào giữa các quân bài
-					if (fn.pid != 0) {
+					if (fn.pid != 0 && fn.indexLogic >= 0) {
 						int widthQuanBai = layout_baitrentay[fn.pid].getWidth() * 3 / 7;
 						int marginLeft = widthQuanBai / 3;
 						int soquanbai = GameDataXiTo.getInstance().players
