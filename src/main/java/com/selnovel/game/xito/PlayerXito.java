@@ -347,7 +347,7 @@ public class PlayerXito extends User implements IPlayerXito {
 			}
 
 			baitrentay1.removeAll(baiThu);
-			for (int i = 0; i < baitrentay1.size(); i++) {
+			for (int i = 0; baiThu.size() == 4 && i < baitrentay1.size(); i++) {
 				if (baitrentay1.get(i).getIntegerValue() != baiThu.get(0)
 						.getIntegerValue()
 						&& baitrentay1.get(i).getIntegerValue() != baiThu
@@ -358,7 +358,7 @@ public class PlayerXito extends User implements IPlayerXito {
 				}
 
 			}
-			if (baiThu.size() != 4) {
+			if (baiThu.size() < 4) {
 				baiThu = null;
 			}
 			return baiThu;
@@ -415,12 +415,12 @@ public class PlayerXito extends User implements IPlayerXito {
 		});
 		if (baitrentay.size() >= 5) {
 			for (int i = 0; i < baitrentay1.size() - 1; i++) {
-				if (baitrentay1.get(i).getIntegerValue() == baitrentay1
+				if (baitrentay1.get(i).getIntegerValue() != baitrentay1
 						.get(i + 1).getIntegerValue() - 1) {
-					return true;
+					return false;
 				}
 			}
-			return false;
+			return true;
 		}
 		return false;
 	}
@@ -436,12 +436,12 @@ public class PlayerXito extends User implements IPlayerXito {
 		});
 		if (baitrentay.size() >= 5) {
 			for (int i = 0; i < baitrentay1.size() - 1; i++) {
-				if (baitrentay1.get(i).getSuitInVietnamese() == baitrentay1
-						.get(i + 1).getSuitInVietnamese()) {
-					return true;
+				if (!baitrentay1.get(i).getSuitInVietnamese().equals(baitrentay1
+						.get(i + 1).getSuitInVietnamese())) {
+					return false;
 				}
 			}
-			return false;
+			return true;
 		}
 		return false;
 	}
