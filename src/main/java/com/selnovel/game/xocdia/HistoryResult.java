@@ -163,6 +163,7 @@ SActivity sActivity;
 			txtPaint.setTextSize(12 + tsize);
 			break;
 		case 480:
+		default:
 			txtPaint.setTextSize(19 + tsize);
 			break;
 		}
