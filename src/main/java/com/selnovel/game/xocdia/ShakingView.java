@@ -306,6 +306,7 @@ public class ShakingView extends View{
 			txtPaint.setTextSize(11 + tsize);
 			break;
 		case 480:
+		default:
 			txtPaint.setTextSize(18 + tsize);
 			break;
 		}
