@@ -210,7 +210,7 @@ public class CheckCard {
                     }
                     if (_arrCard.get(cs).getN_tienlen() != number + 1) {
                         returnValue = 1;
-                        is31 = false;
+                        is31 = _arrCard.get(cs).getN_tienlen() == 3 && _arrCard.get(cs).getS() == 1;
                         number = _arrCard.get(cs).getN_tienlen();
                     } else {
                         returnValue++;
