@@ -980,6 +980,7 @@ protected TextView chatHistoryContent ;
 			        
 			public void refresh(){
 				rbs.clear();
+				listStake.clear();
 				this.groupRad1.removeAllViews();
 				this.groupRad2.removeAllViews();
 				this.groupRad3.removeAllViews();
@@ -988,6 +989,7 @@ protected TextView chatHistoryContent ;
 			    curvalue = 0;
 			    rbs = new ArrayList<RadioButton>();
 			    for(int i =0;i<User.tableOptionList.size();i++){
+			    	listStake.add(UtilGame.formatAG(User.tableOptionList.get(i).M));
 			    	RadioButton rb = new RadioButton(getContext());
 			    	final int val = User.tableOptionList.get(i).M;
 			    	int d = User.tableOptionList.get(i).D;
@@ -1022,6 +1024,7 @@ protected TextView chatHistoryContent ;
 			    
 			    for(int i=User.tableOptionList.size()*2/3;i<User.tableOptionList.size();i++)
 			    	this.groupRad3.addView(rbs.get(i),dpyToPx(105),ViewGroup.LayoutParams.FILL_PARENT);
+			    ((BaseAdapter) spinner2.getAdapter()).notifyDataSetChanged();
 			    groupRad1.check(preSelectedId);
 			    groupRad2.check(preSelectedId);
 			    groupRad3.check(preSelectedId);
