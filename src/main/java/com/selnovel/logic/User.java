@@ -775,6 +775,8 @@ public class User {
 			} else if (type == 4) // chat to name
 			{
 				int whitespaceIndex = s.indexOf(' ');
+				if (whitespaceIndex < 0)
+					return;
 				String toname = s.substring(1, whitespaceIndex);
 				s = s.substring(whitespaceIndex + 1);
 				data.put("NN", toname);
