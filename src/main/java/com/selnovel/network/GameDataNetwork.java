@@ -412,7 +412,7 @@ public class GameDataNetwork {
 
 					@Override
 					public void run() {
-						if (SActivity.getCurrentScreen() instanceof IUpdateListGame) {
+						if (SActivity.getCurrentScreen() instanceof IUpdateListRoom) {
 							System.out.println("doan 1");
 							IUpdateListRoom monitor = (IUpdateListRoom) SActivity.getCurrentScreen();
 							monitor.updateRoomList();
@@ -882,7 +882,7 @@ public class GameDataNetwork {
 									int lq = decoded.getInt("LQ");
 									int m = decoded.getInt("M");
 									String stime = decoded.getString("Cmd");
-									DateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+									DateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 									Date date = sdf.parse(stime);
 									luckyCardGame.setTLucky(p, lq, m, date);
 								} else if (evt.equals("slucky")) {
