@@ -185,6 +185,12 @@ public class InviteFBDialog extends SActivity {
 
 					}
 				}
+				else {
+					dismissWaitingDialog();
+					Toast.makeText(getApplicationContext(), 
+							"Network Error", 
+							Toast.LENGTH_SHORT).show();
+				}
 			}                  
 
 		});
