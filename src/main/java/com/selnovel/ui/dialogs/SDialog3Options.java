@@ -74,7 +74,7 @@ public class SDialog3Options extends Dialog implements ISDialog{
 		SActivity.setViewHeightByDPy(rv.findViewById(R.id.btngroup), 34);
 		
 		Typeface mFont = Typeface.createFromAsset(context.getAssets(), "fonts/NotoSansLao-Regular.ttf");
-		 ViewGroup mContainer = (ViewGroup) SDialog3Options.this.findViewById(android.R.id.content).getRootView();
+		 ViewGroup mContainer = (ViewGroup) rv;
 		 setAppFont(mContainer, mFont, true);
 		
 		if (isTitle)
