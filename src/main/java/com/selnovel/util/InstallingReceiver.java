@@ -46,7 +46,7 @@ public class InstallingReceiver extends BroadcastReceiver {
 		
 		Log.d("Installing", "INSTALLING RECEIVER");
 		Bundle extras = intent.getExtras();
-		if(extras != null)
+		if(extras != null && extras.getString("referrer") != null)
 		{
 			String referrerString = extras.getString("referrer");
 			if (!referrerString.contains(".crosspromote"))
