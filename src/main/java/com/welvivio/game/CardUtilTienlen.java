@@ -91,7 +91,7 @@ public class CardUtilTienlen {
 		List<List<Card>> returnList = new ArrayList<List<Card>>();
 		if (type == CardsType.doi) {
 			for (int i = 0; i < copiedCards.size() - 1; i++) {
-				if (copiedCards.get(i).N > condition) {
+				if (copiedCards.get(i).N >= condition) {
 					List<Card> list = new ArrayList<Card>();
 					list.add(copiedCards.get(i));
 					list.add(copiedCards.get(i + 1));
