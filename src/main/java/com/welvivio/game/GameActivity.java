@@ -338,7 +338,7 @@ public class GameActivity extends SActivity implements IShowInviteBox {
 					img_invite[i].setVisibility(View.INVISIBLE);
 				}
 			}
-			for (int i = 0; i < img_invite.length; i++) {
+			for (int i = 0; img_invite != null && i < img_invite.length; i++) {
 				img_invite[i].setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -790,7 +790,7 @@ public class GameActivity extends SActivity implements IShowInviteBox {
 					POS = POS4;
 				}
 			}
-			if (LQ.gameApp == LQ.Game.c3gold && gameObject.getState() != State.VIEWING) {
+			if (LQ.gameApp == LQ.Game.c3gold && img_invite != null && gameObject.getState() != State.VIEWING) {
 				for (int i = 0; i < img_invite.length; i++) {
 					img_invite[i].setVisibility(View.VISIBLE);
 				}
@@ -799,7 +799,7 @@ public class GameActivity extends SActivity implements IShowInviteBox {
 				final Player player = gameObject.players.get(i);
 				player.view.setId(1000 + i);
 				player.pos = POS[player.getViewPosition(POS.length)];
-				if (LQ.gameApp == LQ.Game.c3gold)
+				if (LQ.gameApp == LQ.Game.c3gold && img_invite != null)
 					img_invite[player.getViewPosition(POS.length)].setVisibility(View.INVISIBLE);
 				player.updateRelativeViewPos();
 				if (player.equals(nplayer)) {
@@ -2435,7 +2435,7 @@ public class GameActivity extends SActivity implements IShowInviteBox {
 			for (int i = 0; i < player.listCoinPot6.size(); i++) {
 				layer_img.removeView(player.listCoinPot6.get(i));
 			}
-			player.listCoinPot = player.listCoinPot1;
+			player.listCoinPot = new ArrayList<ImageView>(player.listCoinPot1);
 		} else if (cua == 2) {
 			for (int i = 0; i < player.listCoinPot1.size(); i++) {
 				layer_img.removeView(player.listCoinPot1.get(i));
@@ -2452,7 +2452,7 @@ public class GameActivity extends SActivity implements IShowInviteBox {
 			for (int i = 0; i < player.listCoinPot6.size(); i++) {
 				layer_img.removeView(player.listCoinPot6.get(i));
 			}
-			player.listCoinPot = player.listCoinPot2;
+			player.listCoinPot = new ArrayList<ImageView>(player.listCoinPot2);
 		} else if (cua == 3) {
 			for (int i = 0; i < player.listCoinPot2.size(); i++) {
 				layer_img.removeView(player.listCoinPot2.get(i));
