@@ -492,7 +492,7 @@ public abstract class Player
 			{
 				View view = gameView.cards_layer.getChildAt(i);
 
-				if (view instanceof ImageView && !gameObject.thisPlayer.isInHandCardView(view))
+				if (view instanceof ImageView && (gameObject.thisPlayer == null || !gameObject.thisPlayer.isInHandCardView(view)))
 				{
 					ImageView imgView = (ImageView) view;
 					imgView.setImageResource(LQ.getCardDrawable());
