@@ -348,7 +348,7 @@ public class SettingDialogV2 extends Dialog{
 			if(getCapDoToiThieu(i) == v_min)
 				return i;
 		}
-		return 100;
+		return vip.size() - 1;
 	}
 	
 	@Override
@@ -423,9 +423,9 @@ public class SettingDialogV2 extends Dialog{
 		groupRad1.check(preSelectedId);
 		groupRad2.check(preSelectedId);
 
-		((TextView)contentView.findViewById(R.id.radio11)).setText("X20");
-		((TextView)contentView.findViewById(R.id.radio12)).setText("X30");
-		((TextView)contentView.findViewById(R.id.radio13)).setText("X40");
+		((TextView)contentView.findViewById(R.id.radio11)).setText("X10");
+		((TextView)contentView.findViewById(R.id.radio12)).setText("X20");
+		((TextView)contentView.findViewById(R.id.radio13)).setText("X30");
 	}
 	
 	RadioGroup.OnCheckedChangeListener listener1 = new RadioGroup.OnCheckedChangeListener()
