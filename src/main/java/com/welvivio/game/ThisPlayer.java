@@ -275,6 +275,7 @@ public class ThisPlayer extends Player {
 				}
 			}
 		});
+		updateButtonX2(isBuyBet);
 	}
 	
 	public void setCards(JSONArray jcards) throws JSONException {
