@@ -353,7 +353,9 @@ public class ChatRomDT extends SActivity {
 	}
 
 	public void setChattype(int value) {
-		if (value == 1) {
+		if (value == 0) {
+			chattyperead = value;
+		} else if (value == 1) {
 			tvchattype.setText(getString(R.string.chatroom_world));
 			type = value;
 			chattypesend = value;
