@@ -41,6 +41,7 @@ public class FHuongDan_DoiThuong extends SFragment{
 		}
 
 		AsyncHttpClient client = new AsyncHttpClient();
+		if(url!=null)
 		client.get(url,new AsyncHttpResponseHandler() {
 
 			@Override
