@@ -156,7 +156,7 @@ public class FInfo extends SFragment {
 					data.put("J", "");
 					data.put("A", "");
 					data.put("E", "");
-					data.put("D", "11/11/1989");
+					data.put("D", year==0 ? "11/11/1989" : toMString(month)+"/"+toMString(day)+"/"+year);
 					CubeiaClient.getInstance().sendServicePacket(data.toString());
 				} catch (JSONException err) {
 					err.printStackTrace();
