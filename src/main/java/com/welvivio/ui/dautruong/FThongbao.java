@@ -259,7 +259,8 @@ public class FThongbao extends SFragment {
 			
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-				((SActivity) getActivity()).showShortToast("tải dữ liệu thất bại.");
+				if (getActivity() != null)
+					((SActivity) getActivity()).showShortToast("tải dữ liệu thất bại.");
 			}
 		});
     }
