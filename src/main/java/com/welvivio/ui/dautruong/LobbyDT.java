@@ -454,7 +454,7 @@ public class LobbyDT extends SActivity implements IDismissWDialog,
 					public void onClick(View v) {
 						int freeRoom = User.getInstance().roomGame.length - 1;
 						if (User.gameId == 8002) {
-							freeRoom = User.getInstance().roomGame.length;
+							freeRoom = User.getInstance().roomGame.length - 1;
 						}
 						if (freeRoom < 0) {
 							CubeiaClient.getInstance().sendSelectGame();
