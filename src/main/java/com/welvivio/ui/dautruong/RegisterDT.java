@@ -125,7 +125,7 @@ public class RegisterDT extends SActivity {
             public void onClick(View v) {
 
                 if(usename != null && txt_pass  != null && txt_repass != null){
-                    if(!txt_pass.equalsIgnoreCase(txt_repass))
+                    if(!txt_pass.equals(txt_repass))
                     {
                         showInfoDialog("Mật khẩu chưa khớp!");
                     } else {
