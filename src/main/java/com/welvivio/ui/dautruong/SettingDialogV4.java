@@ -252,7 +252,7 @@ public class SettingDialogV4 extends Dialog {
 			@Override
 			public void OnClickWithSound(View v) {
 				int mark, agMin, vipMin;
-				if (LQ.gameApp == LQ.Game.c3 || LQ.gameApp == LQ.Game.c3gold) {
+				if (LQ.gameApp == LQ.Game.c3 || LQ.gameApp == LQ.Game.c3kh || LQ.gameApp == LQ.Game.c3gold) {
 					curvalue = User.tableOptionList.get(spinner2.getSelectedItemPosition()).M;
 					System.out.println("curvalue ===> " + curvalue);
 				}
