@@ -831,7 +831,7 @@ public class SpecialFragmentActivity extends SActivity {
 			update();
 
 		if (code == FANPAGE)
-			selectView(3);
+			selectView(Math.min(3, tabs.length - 1));
 		else
 			if (code == MAILBOX)
 				selectView(1);
@@ -1056,7 +1056,7 @@ public class SpecialFragmentActivity extends SActivity {
 						((FRFriends) frags[position]).setArguments(bundle);
 					}// thuong ko truyen args
 			}
-			if (code == CASHOUT) {
+			if (code == CASHOUT && frags[position] instanceof FCashout_TheNap) {
 				if (LQ.disableGame
 						.contains(10011)) {
 					Bundle bundle = new Bundle();
