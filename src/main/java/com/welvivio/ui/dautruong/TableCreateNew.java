@@ -122,6 +122,8 @@ public class TableCreateNew extends SActivity {
 		} else if (User.gameId == 8009) {
 			((TextView) findViewById(R.id.text)).setText(" Bỏ lượt ");
 			((TextView) findViewById(R.id.text1)).setText(" Tổng thời gian ");
+			adapter1 = createTimeAdapter();
+			adapter2 = createTimeAdapter();
 			adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		} else if (User.gameId == 8012 || 8015 == User.gameId) {
 			adapter1 = ArrayAdapter.createFromResource(this, R.array.so_nguoi_choi_sam, android.R.layout.simple_spinner_item);
@@ -603,6 +605,14 @@ public class TableCreateNew extends SActivity {
 			return 30;
 		}
 
+	}
+
+	private ArrayAdapter<CharSequence> createTimeAdapter() {
+		ArrayAdapter<CharSequence> a = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item);
+		for (int i = 0; i < 4; i++) {
+			a.add(String.valueOf(getTimePer(i)));
+		}
+		return a;
 	}
 
 	public int getTimeTotal(int postion) {
