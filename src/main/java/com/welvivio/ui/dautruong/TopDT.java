@@ -260,7 +260,7 @@ public class TopDT extends SFragment {
 			float size = (SActivity.displaymetrics.heightPixels / 22.0f);
 			size = SActivity.pixelsToSp(size);
 			SActivity.setViewsTextSize(new View[] {holder.name,holder.stt2,holder.stt,holder.gold,holder.mark}, size + 2.5f);
-			if (listMark.isEmpty()) {
+			if (listMark.isEmpty() || listMark.get(position) == null) {
 				holder.mark.setVisibility(View.INVISIBLE);
 			}else {
 				holder.mark.setVisibility(View.VISIBLE);
@@ -360,6 +360,8 @@ public class TopDT extends SFragment {
 					listGold.add(jsonObject.getInt("A"));
 					if (jsonObject.has("M")) {
 						listMark.add(jsonObject.getInt("M"));
+					} else {
+						listMark.add(null);
 					}
 					listSTT.add(i+1);
 				}
