@@ -128,7 +128,7 @@ public class Lobby52Fun extends SActivity implements IDismissWDialog,
         for (int i = 0; i < 6; i++) {
             if (i > size - 1) {
                 lobby_r[i].setVisibility(View.GONE);
-                if (size == 3) {
+                if (size == 3 && i == size) {
                     lobby_r[size].setVisibility(View.VISIBLE);
                     lobby_r[size].setText("");
                 }
