@@ -11,10 +11,13 @@ import android.widget.TextView;
 import java.util.Calendar;
 
 @SuppressLint("ValidFragment")
-class DatePickerFragment extends DialogFragment implements
+public class DatePickerFragment extends DialogFragment implements
 		DatePickerDialog.OnDateSetListener {
 	TextView edtDate;
 	UpdateInfoUser userInfo;
+
+	public DatePickerFragment() {
+	}
 
 	public DatePickerFragment(TextView edtDate, UpdateInfoUser userInfo) {
 		this.edtDate = edtDate;
@@ -37,6 +40,9 @@ class DatePickerFragment extends DialogFragment implements
 	public void onDateSet(DatePicker view, int year, int month, int day) {
 		// Show the chosen date and store it with a 1-based month
 		month += 1;
+		if (edtDate == null || userInfo == null) {
+			return;
+		}
 		edtDate.setText(new StringBuilder().append(day).append("/")
 				.append(month).append("/").append(year));
 		userInfo.day = day;
