@@ -417,6 +417,7 @@ public class Mailbox3C extends SActivity {
                     if (!emailInfo.S) {
                         User.getInstance().readMail(emailInfo.Id);
                         User.getInstance().plus_Cmsg(-1);
+                        emailInfo.S = true;
                     }
 
 
