@@ -656,7 +656,7 @@ public class WaitingRoom3C extends SActivity implements IDismissWDialog,IShowSer
 
             Holder holder;
             TableGame tb = tables[position];
-            if (convertView == null) {
+            if (convertView == null || ((Holder) convertView.getTag()).playerPos.length != (tb.getCapacity() < 5 ? 4 : (tb.getCapacity() == 5 ? 5 : 9))) {
                 holder = new Holder();
 
                 if(tb.getCapacity() < 5)
