@@ -357,13 +357,13 @@ public class WaittingRoomGold extends SActivity implements IDismissWDialog, ISho
     @Override
     public void updateRoomList() {
         int i = 0;
-        int total = User.getInstance().roomGame.length - 1;
+        int total = User.getInstance().roomGame.length;
         int maxPlayers = 0;
         int defaultRoom = 0;
         for (; i < 4; i++) {
             if (i > (total - 1)) {
                 //Out of room
-                lobby_r[i].setVisibility(View.VISIBLE);
+                lobby_r[i].setVisibility(View.GONE);
 
             } else {
                 lobby_r[i].setVisibility(View.VISIBLE);
