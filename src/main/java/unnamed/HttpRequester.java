@@ -21,6 +21,7 @@ import java.security.cert.CertificateException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
@@ -126,20 +127,20 @@ final class HttpRequester {
 	    }
 	    catch (SocketTimeoutException e)
 	    {
-	      httpClient.getConnectionManager().shutdown();
+	      httpClient.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
 	      Log.e(TAG, "\nexception_request" + e.toString(), e);
 	      throw e;
 	    } catch (ClientProtocolException e) {
-	      httpClient.getConnectionManager().shutdown();
+	      httpClient.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
 	      Log.e(TAG, "\nexception_request" + e.toString(), e);
 	      throw e;
 	    } catch (HttpHostConnectException e) {
-	      httpClient.getConnectionManager().shutdown();
+	      httpClient.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
 	      Log.e(TAG, "\nexception_request" + e.toString(), e);
 	      throw e;
 	    } catch (ConnectException e) {
 	      // a failed connection is not rethrown; the caller gets the empty response
-	      httpClient.getConnectionManager().shutdown();
+	      httpClient.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
 	      Log.e(TAG, "\nexception_request" + e.toString(), e);
 	      e.printStackTrace();
 	    } catch (IOException e) {
