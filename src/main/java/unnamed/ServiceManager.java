@@ -45,7 +45,7 @@ public class ServiceManager
   public static ServiceManager getInstance(Context context)
   {
     if (instance == null)
-      instance = new ServiceManager(context);
+      instance = new ServiceManager(context == null ? null : context.getApplicationContext());
     return instance;
   }
 
