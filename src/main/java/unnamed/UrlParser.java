@@ -88,8 +88,7 @@ public final class UrlParser
 
     public static Bundle parseHashUrl(String url)
     {
-        String lowerUrl = url.toLowerCase();
-        String httpUrl = lowerUrl.replace("zmcredits", "http");
+        String httpUrl = url.replaceAll("(?i)zmcredits", "http");
         String hash = "";
         Bundle bundle = null;
         String parts[] = httpUrl.split("#");
@@ -149,18 +148,18 @@ public final class UrlParser
                 if(index >= count)
                     return mBundle;
                 String keyValueSeparator = "=";
-                String keyValue[] = pairs[index].split(keyValueSeparator);
+                String keyValue[] = pairs[index].split(keyValueSeparator, 2);
                 if(keyValue.length >= 2)
                 {
                     String rawKey = keyValue[0];
-                    String key = URLDecoder.decode(rawKey);
+                    String key = decodeOrRaw(rawKey);
                     String rawValue = keyValue[1];
-                    String value = URLDecoder.decode(rawValue);
+                    String value = decodeOrRaw(rawValue);
                     mBundle.putString(key, value);
                 } else
                 {
                     String rawKey = keyValue[0];
-                    String key = URLDecoder.decode(rawKey);
+                    String key = decodeOrRaw(rawKey);
                     mBundle.putString(key, "");
                 }
                 index++;
@@ -168,6 +167,18 @@ public final class UrlParser
         } else
         {
             return mBundle;
+        }
+    }
+
+    private static String decodeOrRaw(String raw)
+    {
+        try
+        {
+            return URLDecoder.decode(raw);
+        }
+        catch(IllegalArgumentException e)
+        {
+            return raw;
         }
     }
 
