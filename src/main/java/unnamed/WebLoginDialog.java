@@ -38,6 +38,7 @@ public class WebLoginDialog extends Dialog {
 	public WebLoginDialog(Context context, String url, LanguageEnum language) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		requestWindowFeature(1);
+		this.url = url;
 		this.language = language;
 	}
 	
@@ -46,6 +47,7 @@ public class WebLoginDialog extends Dialog {
 		super(context);
 		useMargins = userMargins;
 		requestWindowFeature(1);
+		this.url = url;
 		this.language = language;
 	}
 
