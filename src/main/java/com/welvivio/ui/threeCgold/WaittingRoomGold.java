@@ -573,7 +573,7 @@ public class WaittingRoomGold extends SActivity implements IDismissWDialog, ISho
         public View getView(int position, View convertView, ViewGroup parent) {
             TableGame tb = tables[position];
             Holder holder;
-            if (convertView == null) {
+            if (convertView == null || ((Holder) convertView.getTag()).playerPos.length != (tb.getCapacity() < 5 ? 4 : (tb.getCapacity() == 5 ? 5 : 9))) {
                 holder = new Holder();
                 if (tb.getCapacity()<5) {
                     convertView = inflater.inflate(R.layout.game_visual_item_4_gold, null);
