@@ -17,7 +17,7 @@ public final class UrlParser
 
     public static Bundle parseUrl(String url)
     {
-        String httpUrl = url.replace("zmconnect", "http");
+        String httpUrl = url.replaceAll("(?i)zmconnect", "http");
         Bundle mBundle = null;
         try
         {
