@@ -39,7 +39,7 @@ public class ZME_Photo extends ZME_ASyncGraphAPI {
 			@Override
 			public final void run() {
 				try {
-					Log.d("ZME_ASyncGraphAPI","before request to server :: endpoint : "+url+" - params: " + params.toString());
+					Log.d("ZME_ASyncGraphAPI","before request to server :: endpoint : "+url+" - param keys: " + params.keySet().toString());
 					Object resp = ZME_Connection.upload(mFile, url, params, mListener, bufferSize);
 					Log.d("ZME_ASyncGraphAPI","response from server : "+resp.toString());
 					if (mListener != null) mListener.onComplete(resp);
