@@ -151,7 +151,7 @@ public class FNhanAG extends SFragment {
                 JSONArray jsids = new JSONArray(idsarr);
                 User.getInstance().getAGMail(jsids);
                 if (idsarr.size() == emails.size() && curPage > 1)
-                    getMail(mailType, curPage - 1);
+                    getMail(mailType, --curPage);
                 else
                     getMail(mailType, curPage);
             }
@@ -297,7 +297,7 @@ public class FNhanAG extends SFragment {
         Log.d("DELETE MAIL", jsids.toString());
         User.getInstance().deleteMail(jsids);
         if (idsarr.size() == emails.size() && curPage > 1) {
-            getMail(mailType, curPage - 1);
+            getMail(mailType, --curPage);
         } else {
             getMail(mailType, curPage);
         }

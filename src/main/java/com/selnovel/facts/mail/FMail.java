@@ -148,7 +148,7 @@ public class FMail extends SFragment {
 				JSONArray jsids = new JSONArray(idsarr);
 				User.getInstance().getAGMail(jsids);
 				if (idsarr.size() == emails.size() && curPage > 1) {
-					getMail(mailType, curPage - 1);
+					getMail(mailType, --curPage);
 				} else {
 					getMail(mailType, curPage);
 				}
@@ -442,7 +442,7 @@ public class FMail extends SFragment {
 		Log.d("DELETE MAIL", jsids.toString());
 		User.getInstance().deleteMail(jsids);
 		if (idsarr.size() == emails.size() && curPage > 1) {
-			getMail(mailType, curPage - 1);
+			getMail(mailType, --curPage);
 		} else {
 			getMail(mailType, curPage);
 		}
