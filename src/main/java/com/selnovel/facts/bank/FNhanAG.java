@@ -369,6 +369,7 @@ public class FNhanAG extends SFragment {
                             if (!email.S) {
                                 User.getInstance().readMail(email.Id);
                                 User.getInstance().plus_Cmsg(-1);
+                                email.S = true;
                             }
                             intent.putExtra("add", email.From);
                             intent.putExtra("content", email.Msg);
@@ -380,6 +381,7 @@ public class FNhanAG extends SFragment {
                             if (!email.S) {
                                 User.getInstance().readMail(email.Id);
                                 User.getInstance().plus_Cmsg(-1);
+                                email.S = true;
                             }
                             intent.putExtra("fromName", email.From);
                             intent.putExtra("content", email.Msg);

@@ -294,6 +294,7 @@ public class FMail extends SFragment {
 							if (!email.S) {
 								User.getInstance().readMail(email.Id);
 								User.getInstance().plus_Cmsg(-1);
+								email.S = true;
 							}
 							intent.putExtra("add", email.From);
 							intent.putExtra("content", email.Msg);
@@ -308,6 +309,7 @@ public class FMail extends SFragment {
 							if (!email.S) {
 								User.getInstance().readMail(email.Id);
 								User.getInstance().plus_Cmsg(-1);
+								email.S = true;
 							}
 							intent.putExtra("fromName", email.From);
 							intent.putExtra("content", email.Msg);

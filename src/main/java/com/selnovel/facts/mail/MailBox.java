@@ -613,6 +613,7 @@ public class MailBox extends SActivity {
 						if (!email.S) {
 							User.getInstance().readMail(email.Id);
 							User.getInstance().plus_Cmsg(-1);
+							email.S = true;
 						}
 						startActivityForResult(showEmail, REQUEST_READ_MAIL);
 					}
