@@ -239,9 +239,11 @@ public class FInfo extends SFragment {
 	}
 	
 	@SuppressLint("ValidFragment")
-	class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+	public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 		TextView edtDate;
 		FInfo s;
+		public DatePickerFragment() {
+		}
 		public DatePickerFragment(TextView edt,FInfo s){
 			edtDate = edt;
 			this.s=s;
@@ -256,6 +258,9 @@ public class FInfo extends SFragment {
 	    }
 	
 	    public void onDateSet(DatePicker view, int year, int month, int day) {
+	    	if (edtDate == null || s == null) {
+	    		return;
+	    	}
 	        
 	    	month=month+1;
 	    	String d="day",m="day";
