@@ -378,7 +378,7 @@ public class GameDataBacay
 		try
 		{
 			JSONArray arrInfo = new JSONArray(oData.getString("data"));
-			int size = arrInfo.length();
+			int size = players.size();
 
 			for (int i = 0; i < arrInfo.length(); i++)
 			{
@@ -390,6 +390,8 @@ public class GameDataBacay
 				int[] cards = fromJsonToArrayCard(arrCard);
 				
 				int ci = lookupIndexPlayer(uName);
+				if (ci == -1)
+					continue;
 				int pid = ci;
 				if(!isAViewer)
 					pid = ((ci + size - mi) % size);
