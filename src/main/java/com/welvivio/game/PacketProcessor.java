@@ -520,6 +520,8 @@ public class PacketProcessor {
 
 			}
 			Player player = gameObject.getPlayer(name);
+			if (player == null)
+				continue;
 			player.finish(v, ag, winnings, d, jcards);
 
 			if (winnings < 0) {
@@ -877,6 +879,8 @@ public class PacketProcessor {
 				int s = jobj.getInt("S");
 				JSONArray jMaxCard = new JSONArray();
 				Player player = gameObject.getPlayer(name);
+				if (player == null)
+					continue;
 				player.ag = ag;
 				if (player.name.equals(gameObject.thisPlayer.name)) {
 					User.getInstance().set_ag(ag);
@@ -962,6 +966,8 @@ public class PacketProcessor {
 					JSONObject jobj = jfarr.getJSONObject(plidx);
 					String name = jobj.getString("N");
 					Player player = gameObject.getPlayer(name);
+					if (player == null)
+						continue;
 					player.arrF = jobj.getJSONArray("ArrF");
 				}
 			}
@@ -972,6 +978,8 @@ public class PacketProcessor {
 				int ag = jobj.getInt("AG");
 				JSONArray jcards = jobj.getJSONArray("ArrCard");
 				Player player = gameObject.getPlayer(name);
+				if (player == null)
+					continue;
 				player.view_boluot_lao.setVisibility(View.INVISIBLE);
 				if (User.gameId == 8010) {
 					player.ag = ag;
@@ -1597,6 +1605,8 @@ public class PacketProcessor {
 				int ag = jobj.getInt("AG");
 				JSONArray jcards = jobj.getJSONArray("ArrCard");
 				Player player = gameObject.getPlayer(name);
+				if (player == null)
+					continue;
 				player.ag = ag;
 				if (player.psPoker != PlayerStatus.FOLD) {
 					int[] cardPlayer = player.cardSortXito(jcards);
@@ -2269,6 +2279,8 @@ public class PacketProcessor {
 				d = jobj.getInt("D");
 				jcards = jobj.getJSONArray("ArrCard");
 				Player player = gameObject.getPlayer(name);
+				if (player == null)
+					continue;
 				player.finish(v, ag, winnings, d, jcards);
 				if (winnings < 0) {
 					amount = new ImageView(gameObject.gameView);

@@ -46,6 +46,7 @@ class GameNetworkTalaClosure19 implements Runnable {
                 int ag = jobj.getInt("AG");
                 JSONArray jcards = jobj.getJSONArray("ArrCard");
                 PlayingTableTala.Player player = GameNetworkTala.getPlayingTable().getPlayer(name);
+                if(player==null) continue;
                 player.setReady(false);
                 if(player instanceof PlayingTableTala.ThisPlayer)
                     System.out.println("thisPlayer");
