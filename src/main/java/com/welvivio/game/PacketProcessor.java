@@ -2315,6 +2315,9 @@ public class PacketProcessor {
 							- SActivity
 									.dpyToPx(gameObject.gameView.PLAYER_VIEW_WIDTH / 2);
 					
+					if (wcoin.getParent() != null) {
+						gameObject.gameView.chats_layer.removeView(wcoin);
+					}
 					gameObject.gameView.chats_layer.addView(wcoin, params);
 					wcoin.setVisibility(View.INVISIBLE);
 				}
