@@ -791,6 +791,8 @@ protected TextView chatHistoryContent ;
 				
 				@Override
 				public void OnClickWithSound(View v) {
+				  if (LQ.gameApp == LQ.Game.c3 || LQ.gameApp == LQ.Game.c3kh || LQ.gameApp == LQ.Game.c3gold)
+				  	curvalue = User.tableOptionList.get(spinner2.getSelectedItemPosition()).M;
 				  final int mark    = curvalue;
 				  final int agMin =   mark *10;
 				  final int vipMin = 0;
