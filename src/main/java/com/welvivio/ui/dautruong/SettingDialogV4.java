@@ -538,6 +538,7 @@ public class SettingDialogV4 extends Dialog {
 		for (i = User.tableOptionList.size() * 2 / 3; i < User.tableOptionList.size(); i++) {
 			groupRad3.addView(rbs.get(i), SActivity.dpyToPx(105), ViewGroup.LayoutParams.MATCH_PARENT);
 		}
+		((ArrayAdapter<?>) spinner2.getAdapter()).notifyDataSetChanged();
 
 		groupRad1.check(preSelectedId);
 		groupRad2.check(preSelectedId);
