@@ -171,7 +171,7 @@ public class PI_fragment_3 extends SFragment {
 									.showInfoDialog("Mật khẩu phải có ít nhất 6 ký tự. Bạn hãy kiểm tra lại!");
 						}
 
-						if (txt_pass == null || !txt_pass.equalsIgnoreCase(txt_repass)) {
+						if (txt_pass == null || !txt_pass.equals(txt_repass)) {
 
 							((SActivity) getActivity())
 									.showInfoDialog("Bạn cần nhập đúng mật khẩu!");
@@ -212,7 +212,7 @@ public class PI_fragment_3 extends SFragment {
 							((SActivity) getActivity())
 									.showInfoDialog(getString(R.string.c3_acc_err2));
 						} else {
-							if (txt_repass.equalsIgnoreCase(txt_repass2)) {
+							if (txt_repass.equals(txt_repass2)) {
 								User.changePass(txt_pass, txt_repass);
 							} else {
 								((SActivity) getActivity())
@@ -242,7 +242,7 @@ public class PI_fragment_3 extends SFragment {
 								.showInfoDialog("Mật khẩu phải có ít nhất 6 ký tự. Bạn hãy kiểm tra lại!");
 						return;
 					}
-					if (!txt_pass.equalsIgnoreCase(txt_repass)) {
+					if (!txt_pass.equals(txt_repass)) {
 
 						((SActivity) getActivity())
 								.showInfoDialog("Bạn cần nhập đúng mật khẩu!");

@@ -218,7 +218,7 @@ public class Home3C extends SActivity  {
 
 					if(uname ==null || pass1 ==null || pass2 ==null){
 						showInfoDialog(getString(R.string.c3_napthe_error2));
-					}else if(!pass1.equalsIgnoreCase(pass2)){
+					}else if(!pass1.equals(pass2)){
 						showInfoDialog(getString(R.string.c3_reg_error2));
 					}else {
 						checkReg(uname, pass1);
