@@ -182,7 +182,7 @@ public class ProductFragment extends SFragment {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			DateFormat sdf1 = new SimpleDateFormat("dd/MM/yyy hh:mm");
+			DateFormat sdf1 = new SimpleDateFormat("dd/MM/yyy HH:mm");
 			auction_item_N.setText(list[position + 1].n);
 			auction_item_ST.setText(sdf1.format(date));
 			auction_item_AT.setText(list[position + 1].at == 1 ? "LQ" : "AG");
