@@ -74,6 +74,7 @@ public class BongDa_fragment_2 extends SFragment {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,byte[] response)
 			{
+				if (getActivity() == null) return;
 				String result = new String(response);
 				try {
 					JSONArray jarr = new JSONArray(result);
