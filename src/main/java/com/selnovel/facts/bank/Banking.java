@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -162,6 +163,19 @@ public class Banking extends SActivity {
             }
             return null;
 
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                nhanAG = (FNhanAG) item;
+            } else if (position == 1) {
+                loanAG = (BankingLoanFragment) item;
+            } else if (position == 2) {
+                transferAG = (BankingTransferFragment) item;
+            }
+            return item;
         }
 
     }
