@@ -65,12 +65,15 @@ public class TopGiaiThuong extends SFragment {
 				for (int i = 0; i < responseJsonArr.length(); i++) {
 					System.out.println("===> " + i);
 					JSONObject obj = responseJsonArr.getJSONObject(i);
-					listName.add(obj.getString("N"));
-					listAg.add(obj.getInt("A"));
-					listUrl.add("http://s180.avatar.zdn.vn/180/5/3/f/9/"
-							+ obj.getString("Url"));
+					String name = obj.getString("N");
+					int ag = obj.getInt("A");
+					String url = obj.getString("Url");
+					int mark = obj.getInt("M");
+					listName.add(name);
+					listAg.add(ag);
+					listUrl.add("http://s180.avatar.zdn.vn/180/5/3/f/9/"+url);
 					listTT.add(i + 1);
-					listMark.add(obj.getInt("M"));
+					listMark.add(mark);
 				}
 			} catch (Exception ex) {
 

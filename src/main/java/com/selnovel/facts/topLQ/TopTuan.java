@@ -61,9 +61,12 @@ public class TopTuan extends SFragment{
 				{
 					System.out.println("===> " + i);
 					JSONObject c = json.getJSONObject(i);
-					listName.add(c.getString("N"));
-					listAg.add(c.getInt("A"));
-					listUrl.add("http://s180.avatar.zdn.vn/180/5/3/f/9/"+c.getString("Url"));
+					String name = c.getString("N");
+					int ag = c.getInt("A");
+					String url = c.getString("Url");
+					listName.add(name);
+					listAg.add(ag);
+					listUrl.add("http://s180.avatar.zdn.vn/180/5/3/f/9/"+url);
 					listTT.add(i+1);
 				}
 			} catch (Exception e) {
