@@ -3221,29 +3221,32 @@ public class PlayTableLieng extends SPlayingTable {
             ViewHelper.setY(star_effect, pos1.y - SActivity.dpyToPx(117) );
         }
         view_finish.addView(view_winning, paramswinning);
+        final SpecialTextEffect fSptext = sptext;
+        final SpecialTextEffect fWinning = view_winning;
+        final SimpleParticles fStar = winnings > 0 ? star_effect : null;
 
         this.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                view_finish.removeView(sptext);
-                view_finish.removeView(view_winning);
-                view_finish.removeView(star_effect);
+                view_finish.removeView(fSptext);
+                view_finish.removeView(fWinning);
+                view_finish.removeView(fStar);
 
-                if(sptext != null) {
+                if(sptext == fSptext) {
 
 
                     sptext = null;
                 }
 
 
-                if(view_winning != null) {
+                if(view_winning == fWinning) {
 
                     view_winning = null;
 
                 }
 
-                if(star_effect != null) {
+                if(fStar != null && star_effect == fStar) {
 
 
                     star_effect = null;
