@@ -1002,8 +1002,8 @@ public class Finish {
                         }
                     }
                 }
-                if (count == 5) {
-                    sum = 204 + baiSanh.get(4).getIntegerValue();
+                if ((count == 4 && i < baitrentay.size() - 2) || count == 5) {
+                    sum = 204 + baitrentay.get(i + 1).getIntegerValue();
                     break;
                 }
             }
