@@ -245,4 +245,16 @@ public class FlavoursTest {
 	public void c3gold() throws Exception {
 		c3("c3gold", "nguoichoi146", HomeOption3cGold.class, WaittingRoomGold.class);
 	}
+
+	/** c3gold's room buttons choose their rooms, the last one too. */
+	@Test
+	public void c3goldsLastRoomButtonChoosesItsRoom() throws Exception {
+		Activity home = c3("c3gold", "nguoichoi154", HomeOption3cGold.class);
+		Activity room = lobby("nguoichoi154", home, icon(home, 8006), 8006, WaittingRoomGold.class);
+		LobbyTest.service("nguoichoi154", "{\"evt\":\"getLR\",\"data\":\"[{\\\"Id\\\":1,\\\"Name\\\":\\\"Phòng 1\\\",\\\"MaxTable\\\":50,\\\"CurPlay\\\":3,\\\"MaxPlay\\\":200,\\\"CurTable\\\":2},"
+				+ "{\\\"Id\\\":2,\\\"Name\\\":\\\"Phòng 2\\\",\\\"MaxTable\\\":50,\\\"CurPlay\\\":3,\\\"MaxPlay\\\":200,\\\"CurTable\\\":2}]\"}");
+		Stands.waitFor("the two rooms", () -> User.getInstance().roomGame.length == 2);
+		room.findViewById(R.id.room2).performClick();
+		Stands.waitFor("the second room", () -> LobbyTest.sent("{\"id\":2,"));
+	}
 }

@@ -65,6 +65,7 @@ public class RegisterTest {
 
 	@Test
 	public void theFormRefusesBadNamesAndPasswordsItself() throws Exception {
+		assertTrue(refusal("nguoichoi1", "matkhau1", "MATKHAU1").contains("Mật khẩu chưa khớp!"));
 		assertTrue(refusal("nguoichoi1", "matkhau1", "matkhau2").contains("Mật khẩu chưa khớp!"));
 		assertTrue(refusal("ngan", "matkhau1", "matkhau1").contains("Tài khoản phải có ít nhất 6 ký tự"));
 		assertTrue(refusal("nguoi..choi", "matkhau1", "matkhau1").contains("Tài khoản phải có ít nhất 6 ký tự"));

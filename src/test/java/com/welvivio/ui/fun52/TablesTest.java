@@ -1,6 +1,7 @@
 package com.welvivio.ui.fun52;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,9 @@ public class TablesTest {
 		Stands.waitFor("the balance", () -> User.getInstance().get_ag() == 5000);
 		LobbyTest.choose(home, "Roulette");
 		Activity wheel = LoginTest.next(home, GameRoulette.class);
+		// with no chip on the board the spin only says so
+		wheel.findViewById(R.id.re_spin).performClick();
+		assertFalse(LobbyTest.sent("\"evt\":\"rlm\""));
 		wheel.findViewById(R.id.img_4).performClick();
 		// the middle of 35 (row 2, column 12 of the board), as the board draws it
 		View board = wheel.findViewById(R.id.ex_view);
@@ -123,6 +127,24 @@ public class TablesTest {
 		Stands.waitFor("the finish", () -> User.getInstance().get_ag() == 5900);
 		draw(tienlen);
 		assertEquals("5,900", tienlen.getGameObject().thisPlayer.view_ag.getText().toString());
+	}
+
+	/** A finish that lists a player who already left, and two winners, still reaches every seat. */
+	@Test
+	public void aTienLenFinishReachesEverySeatPastALeaverAndTwoWinners() throws Exception {
+		Activity lobby = LobbyTest.lobby("nguoichoi125", "Tiến lên");
+		game("nguoichoi125", "evt", "stable", "data",
+				table(player("nguoichoi125", 5000), player("nguoichoi8", 3000), player("nguoichoi9", 3000)).toString());
+		GameActivity tienlen = (GameActivity) LoginTest.next(lobby, GameActivity.class);
+		Stands.waitFor("the players", () -> tienlen.getGameObject().players.size() == 3);
+		game("nguoichoi125", "evt", "finish", "data", new JSONArray()
+				.put(json("N", "nguoichoi7", "M", -100, "V", 2, "AG", 900, "D", 0, "ArrCard", new JSONArray()))
+				.put(json("N", "nguoichoi8", "M", 500, "V", 1, "AG", 3500, "D", 0, "ArrCard", new JSONArray()))
+				.put(json("N", "nguoichoi125", "M", 400, "V", 1, "AG", 5400, "D", 0, "ArrCard", new JSONArray()))
+				.put(json("N", "nguoichoi9", "M", -800, "V", 2, "AG", 2200, "D", 0, "ArrCard", new JSONArray())).toString());
+		Stands.waitFor("the last seat's balance", () -> tienlen.getGameObject().getPlayer("nguoichoi9").ag == 2200);
+		assertEquals(5400, User.getInstance().get_ag());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	@Test
