@@ -5,7 +5,7 @@ import org.json.JSONObject;
 class AnbaiPlayerTask implements Runnable {
 
     private final JSONObject jobject;
-    AnbaiPlayerTask(GameNetworkTalaClosure15 outer, JSONObject jobject) { this.jobject=jobject; }
+    AnbaiPlayerTask(GameNetworkTalaAnbai outer, JSONObject jobject) { this.jobject=jobject; }
     public void run() {
         try {
             PlayingTableTala.Player player = GameNetworkTala.getPlayingTable().getPlayer(jobject.getString("N"));

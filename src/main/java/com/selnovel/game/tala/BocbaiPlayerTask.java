@@ -5,7 +5,7 @@ import org.json.JSONObject;
 class BocbaiPlayerTask implements Runnable {
 
     private final JSONObject jobject;
-    BocbaiPlayerTask(GameNetworkTalaClosure14 outer, JSONObject jobject) { this.jobject=jobject; }
+    BocbaiPlayerTask(GameNetworkTalaBocbai outer, JSONObject jobject) { this.jobject=jobject; }
     public void run() {
         try {
             PlayingTableTala.Player player = GameNetworkTala.getPlayingTable().getPlayer(jobject.getString("N"));

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 class ChuyenbaidanhPlayerTask implements Runnable {
 
     private final JSONObject jobject;
-    ChuyenbaidanhPlayerTask(GameNetworkTalaClosure18 outer, JSONObject jobject) {
+    ChuyenbaidanhPlayerTask(GameNetworkTalaChuyenbaidanh outer, JSONObject jobject) {
         this.jobject=jobject;
     }
     public void run() {

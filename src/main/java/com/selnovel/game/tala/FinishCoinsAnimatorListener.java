@@ -9,7 +9,7 @@ import java.util.List;
 class FinishCoinsAnimatorListener implements Animator.AnimatorListener {
 
     private final List coins;
-    FinishCoinsAnimatorListener(GameNetworkTalaClosure19 outer, List coins) {
+    FinishCoinsAnimatorListener(GameNetworkTalaFinish outer, List coins) {
         this.coins=coins;
     }
     @Override

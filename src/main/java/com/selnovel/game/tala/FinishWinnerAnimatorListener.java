@@ -8,7 +8,7 @@ import com.nineoldandroids.animation.Animator;
 class FinishWinnerAnimatorListener implements Animator.AnimatorListener {
 
     private final ImageView wcoin;
-    FinishWinnerAnimatorListener(GameNetworkTalaClosure19 outer, ImageView wcoin) {
+    FinishWinnerAnimatorListener(GameNetworkTalaFinish outer, ImageView wcoin) {
         this.wcoin=wcoin;
     }
 

@@ -568,34 +568,34 @@ public class GameNetworkTala {
 				{
 					System.out.println("rjtabl ===> GC2");
 					getPlayingTableHandler().post(
-							new GameNetworkTalaClosure16(jobject));
+							new GameNetworkTalaGuibai(jobject));
 				} else if (evt.equals("ac")) // đánh bài k trả kết quả, sau đó
 												// sẽ có dc
 				{
 					getPlayingTableHandler().post(
-							new GameNetworkTalaClosure15(jobject));
+							new GameNetworkTalaAnbai(jobject));
 				} else if (evt.equals("bc")) // Thông báo bỏ lượt và tính tiền
 				{
 					System.out.println("rjtabl ===> BC");
 					getPlayingTableHandler().post(
-							new GameNetworkTalaClosure14(jobject));
+							new GameNetworkTalaBocbai(jobject));
 				} else if (evt.equals("hc")) { // Hạ bài
 					System.out.println("rjtabl ===> HC2");
 					final String gPlayer = jobject.getString("N");
 					final JSONArray hcard = jobject.getJSONArray("Arr");
 					getPlayingTableHandler().post(
-							new GameNetworkTalaClosure17(gPlayer, hcard));
+							new GameNetworkTalaHabai(gPlayer, hcard));
 
 				} else if (evt.equals("cc")) // bốc bài trên chồng úp
 				{
 					System.out.println("rjtabl ===> CC2");
 					getPlayingTableHandler().post(
-							new GameNetworkTalaClosure18(jobject));
+							new GameNetworkTalaChuyenbaidanh(jobject));
 
 				} else if (evt.equals("finish")) {
 					JSONArray jfinisharr = new JSONArray(jobject.getString("data"));
 					getPlayingTableHandler().post(
-							new GameNetworkTalaClosure19(jfinisharr));
+							new GameNetworkTalaFinish(jfinisharr));
 
 				} else if (evt.equals("thongbao")) // thông bao chung chung phía
 													// server

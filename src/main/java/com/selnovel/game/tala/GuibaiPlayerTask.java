@@ -5,7 +5,7 @@ import org.json.JSONObject;
 class GuibaiPlayerTask implements Runnable {
 
     private final JSONObject jobject;
-    GuibaiPlayerTask(GameNetworkTalaClosure16 outer, JSONObject jobject) { this.jobject=jobject; }
+    GuibaiPlayerTask(GameNetworkTalaGuibai outer, JSONObject jobject) { this.jobject=jobject; }
     public void run() {
         try {
             PlayingTableTala.Player player = GameNetworkTala.getPlayingTable().getPlayer(jobject.getString("N"));

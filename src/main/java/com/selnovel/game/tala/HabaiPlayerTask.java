@@ -5,7 +5,7 @@ import org.json.JSONArray;
 class HabaiPlayerTask implements Runnable {
 
     private final JSONArray jcards;
-    HabaiPlayerTask(GameNetworkTalaClosure17 outer, String name, JSONArray jcards) {
+    HabaiPlayerTask(GameNetworkTalaHabai outer, String name, JSONArray jcards) {
         this.name=name;
         this.jcards = jcards;
     }

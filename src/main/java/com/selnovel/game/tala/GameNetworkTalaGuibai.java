@@ -2,9 +2,9 @@ package com.selnovel.game.tala;
 
 import org.json.JSONObject;
 
-class GameNetworkTalaClosure16 implements Runnable {
+class GameNetworkTalaGuibai implements Runnable {
 
     private final JSONObject jobject;
-    GameNetworkTalaClosure16(JSONObject jobject) { this.jobject=jobject; }
+    GameNetworkTalaGuibai(JSONObject jobject) { this.jobject=jobject; }
     public void run() { GameNetworkTala.getPlayingTable().getHandler().post(new GuibaiPlayerTask(this, jobject)); }
 }

@@ -2,10 +2,10 @@ package com.selnovel.game.tala;
 
 import org.json.JSONObject;
 
-class GameNetworkTalaClosure18 implements Runnable {
+class GameNetworkTalaChuyenbaidanh implements Runnable {
 
     private final JSONObject jobject;
-    GameNetworkTalaClosure18(JSONObject jobject) {
+    GameNetworkTalaChuyenbaidanh(JSONObject jobject) {
         this.jobject=jobject;
     }
     public void run() {

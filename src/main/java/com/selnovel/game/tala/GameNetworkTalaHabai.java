@@ -2,10 +2,10 @@ package com.selnovel.game.tala;
 
 import org.json.JSONArray;
 
-class GameNetworkTalaClosure17 implements Runnable {
+class GameNetworkTalaHabai implements Runnable {
 
     private final JSONArray jcards;
-    GameNetworkTalaClosure17(String name, JSONArray jcards) {
+    GameNetworkTalaHabai(String name, JSONArray jcards) {
         this.name=name;
         this.jcards = jcards;
     }

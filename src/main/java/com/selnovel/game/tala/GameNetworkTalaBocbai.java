@@ -2,10 +2,10 @@ package com.selnovel.game.tala;
 
 import org.json.JSONObject;
 
-class GameNetworkTalaClosure14 implements Runnable {
+class GameNetworkTalaBocbai implements Runnable {
 
     private final JSONObject jobject;
-    GameNetworkTalaClosure14(JSONObject jobject) { this.jobject=jobject; }
+    GameNetworkTalaBocbai(JSONObject jobject) { this.jobject=jobject; }
     public void run() {
         try {
             GameNetworkTala.getPlayingTable().getHandler().post(new BocbaiPlayerTask(this, jobject));

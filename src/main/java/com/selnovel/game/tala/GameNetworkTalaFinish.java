@@ -17,10 +17,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GameNetworkTalaClosure19 implements Runnable {
+class GameNetworkTalaFinish implements Runnable {
 
     private final JSONArray jfinisharr;
-    GameNetworkTalaClosure19(JSONArray jfinisharr) {
+    GameNetworkTalaFinish(JSONArray jfinisharr) {
         this.jfinisharr = jfinisharr;
     }
     public void run() {
