@@ -144,10 +144,10 @@ protected TextView chatHistoryContent ;
         input.setOnKeyListener(new View.OnKeyListener() {
 			
 			@Override
-			public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
-				EditText einput= (EditText)paramView;
-                if (paramKeyEvent.getAction() != KeyEvent.ACTION_DOWN)
-                    if (paramInt == KeyEvent.KEYCODE_ENTER) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				EditText einput= (EditText)v;
+                if (event.getAction() != KeyEvent.ACTION_DOWN)
+                    if (keyCode == KeyEvent.KEYCODE_ENTER) {
                         try {
                         	  String content = einput.getText().toString().trim();
                         	  InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -339,10 +339,10 @@ protected TextView chatHistoryContent ;
     		inputmsg_new.setOnKeyListener(new View.OnKeyListener() {
     			
     				@Override
-    				public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
-    					EditText einput= (EditText)paramView;
-    	                if (paramKeyEvent.getAction() != KeyEvent.ACTION_DOWN)
-    	                    if (paramInt == KeyEvent.KEYCODE_ENTER) {
+    				public boolean onKey(View v, int keyCode, KeyEvent event) {
+    					EditText einput= (EditText)v;
+    	                if (event.getAction() != KeyEvent.ACTION_DOWN)
+    	                    if (keyCode == KeyEvent.KEYCODE_ENTER) {
     	                        try {
     	                        	  String content = einput.getText().toString().trim();
     	                        	  InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -677,14 +677,14 @@ public class PlayingTableBacay extends SPlayingTable {
 		input.setOnKeyListener(new SOnKeyListener(dialog, stake) {
 
 			@Override
-			public boolean onKey(View paramView, int paramInt,
-					KeyEvent paramKeyEvent) {
-				EditText einput = (EditText) paramView;
+			public boolean onKey(View v, int keyCode,
+					KeyEvent event) {
+				EditText einput = (EditText) v;
 
-				int action = paramKeyEvent.getAction();
+				int action = event.getAction();
 				try {
 					if (action != KeyEvent.ACTION_DOWN)
-						if (paramInt == KeyEvent.KEYCODE_ENTER) {
+						if (keyCode == KeyEvent.KEYCODE_ENTER) {
 							int ag = Integer.valueOf(einput.getText()
 									.toString());
 							Log.d("bacay", "đặt cược " + ag);
