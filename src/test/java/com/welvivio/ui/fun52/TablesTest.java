@@ -129,14 +129,20 @@ public class TablesTest {
 		assertEquals("5,900", tienlen.getGameObject().thisPlayer.view_ag.getText().toString());
 	}
 
+	/** The player's Tiến lên table, seated with nguoichoi8 and nguoichoi9 (3,000 each). */
+	static GameActivity tienlenWithTwoOthers(String name) throws Exception {
+		Activity lobby = LobbyTest.lobby(name, "Tiến lên");
+		game(name, "evt", "stable", "data",
+				table(player(name, 5000), player("nguoichoi8", 3000), player("nguoichoi9", 3000)).toString());
+		GameActivity tienlen = (GameActivity) LoginTest.next(lobby, GameActivity.class);
+		Stands.waitFor("the players", () -> tienlen.getGameObject().players.size() == 3);
+		return tienlen;
+	}
+
 	/** A finish that lists a player who already left, and two winners, still reaches every seat. */
 	@Test
 	public void aTienLenFinishReachesEverySeatPastALeaverAndTwoWinners() throws Exception {
-		Activity lobby = LobbyTest.lobby("nguoichoi125", "Tiến lên");
-		game("nguoichoi125", "evt", "stable", "data",
-				table(player("nguoichoi125", 5000), player("nguoichoi8", 3000), player("nguoichoi9", 3000)).toString());
-		GameActivity tienlen = (GameActivity) LoginTest.next(lobby, GameActivity.class);
-		Stands.waitFor("the players", () -> tienlen.getGameObject().players.size() == 3);
+		GameActivity tienlen = tienlenWithTwoOthers("nguoichoi125");
 		game("nguoichoi125", "evt", "finish", "data", new JSONArray()
 				.put(json("N", "nguoichoi7", "M", -100, "V", 2, "AG", 900, "D", 0, "ArrCard", new JSONArray()))
 				.put(json("N", "nguoichoi8", "M", 500, "V", 1, "AG", 3500, "D", 0, "ArrCard", new JSONArray()))
@@ -149,11 +155,7 @@ public class TablesTest {
 
 	@Test
 	public void aCutInTienLenAddsItsWinToTheCuttersBalance() throws Exception {
-		Activity lobby = LobbyTest.lobby("nguoichoi124", "Tiến lên");
-		game("nguoichoi124", "evt", "stable", "data",
-				table(player("nguoichoi124", 5000), player("nguoichoi8", 3000), player("nguoichoi9", 3000)).toString());
-		GameActivity tienlen = (GameActivity) LoginTest.next(lobby, GameActivity.class);
-		Stands.waitFor("the players", () -> tienlen.getGameObject().players.size() == 3);
+		GameActivity tienlen = tienlenWithTwoOthers("nguoichoi124");
 		game("nguoichoi124", "evt", "lc", "NName", "nguoichoi8", "Arr", new JSONArray("[27,28,29,30,31,32,33,34,35,36,37,38,39]"));
 		game("nguoichoi124", "evt", "dc", "N", "nguoichoi8", "Arr", new JSONArray("[13]"), "MC", 0, "NN", "nguoichoi9");
 		game("nguoichoi124", "evt", "dc", "N", "nguoichoi9", "Arr", new JSONArray("[2,15,3,16,4,17]"), "MC", 2, "NN", "nguoichoi124");
