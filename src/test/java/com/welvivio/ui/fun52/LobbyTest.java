@@ -59,16 +59,19 @@ public class LobbyTest {
 
 	/** Clicks the icon of the home screen whose label is this game's name. */
 	static void choose(Activity home, String game) {
+		icon(home, game).performClick();
+	}
+
+	/** The icon of the home screen whose label is this game's name. */
+	static View icon(Activity home, String game) {
 		ViewGroup games = (ViewGroup) home.findViewById(R.id.listGame);
 		for (int i = 0; i < games.getChildCount(); i++) {
 			View pair = games.getChildAt(i);
 			if (game.equals(((TextView) pair.findViewById(R.id.tv_1)).getText().toString())) {
-				pair.findViewById(R.id.img_1).performClick();
-				return;
+				return pair.findViewById(R.id.img_1);
 			}
 			if (game.equals(((TextView) pair.findViewById(R.id.tv_2)).getText().toString())) {
-				pair.findViewById(R.id.img_2).performClick();
-				return;
+				return pair.findViewById(R.id.img_2);
 			}
 		}
 		throw new AssertionError("no icon " + game);

@@ -58,7 +58,7 @@ public class PhoneScreensTest {
 		}
 		Stands.tap(home, home.findViewById(R.id.home_layout_caidat));
 		look(LoginTest.next(home, YanivPreferencesScreen.class));
-		Stands.tap(home, icon(home, "Tiến lên"));
+		Stands.tap(home, LobbyTest.icon(home, "Tiến lên"));
 		Activity lobby = LoginTest.next(home, Lobby52Fun.class);
 		LobbyTest.rooms("nguoichoi140");
 		Stands.waitFor("the room request", () -> LobbyTest.sent("\"selectR\""));
@@ -78,18 +78,6 @@ public class PhoneScreensTest {
 		look(LoginTest.next(again, RegisterDT.class));
 		assertEquals("[]", faults.toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-	}
-
-	static View icon(Activity home, String game) {
-		ViewGroup games = (ViewGroup) home.findViewById(R.id.listGame);
-		for (int i = 0; i < games.getChildCount(); i++) {
-			for (int[] pair : new int[][] { { R.id.tv_1, R.id.img_1 }, { R.id.tv_2, R.id.img_2 } }) {
-				if (game.equals(((TextView) games.getChildAt(i).findViewById(pair[0])).getText().toString())) {
-					return games.getChildAt(i).findViewById(pair[1]);
-				}
-			}
-		}
-		throw new AssertionError("no icon " + game);
 	}
 
 	/** Lets the screen settle (pages scroll as they draw). */
