@@ -35,10 +35,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class GameServerStandIn {
 
 	/** Every packet that the clients sent, in the order they came. */
-	public final List<ProtocolObject> received = Collections.synchronizedList(new ArrayList<ProtocolObject>());
+	public final List<ProtocolObject> received = new CopyOnWriteArrayList<ProtocolObject>();
 
 	private final ServerSocket serverSocket;
 	private final Thread acceptThread;
