@@ -262,6 +262,7 @@ public class BankingTransferFragment extends SFragment {
 		 client.get(LQ.getLinkBankConfig(), new AsyncHttpResponseHandler() {
 			    @Override
 			    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			        if (getActivity() == null) return;
 			        String json_result = new String(responseBody);
 			        listAG.clear();
 			          try {

@@ -155,7 +155,7 @@ public class XosoKetQua extends SFragment
 			if(LQ.gameApp == LQ.Game.dautruong)
 				new LoadDataKetQuaNgay().execute("http://services.lottery-two.example/ServiceGame/Xoso.aspx");
 			else {
-				if(LQ.gameApp == LQ.Game.c3 || LQ.gameApp == LQ.Game.c3gold){
+				if(LQ.gameApp == LQ.Game.c3 || LQ.gameApp == LQ.Game.c3kh || LQ.gameApp == LQ.Game.c3lao || LQ.gameApp == LQ.Game.c3gold){
 					new LoadDataKetQuaNgay().execute("http://services.lottery-three.example/Xoso.aspx");
 				}else{
 					if(LQ.gameApp == LQ.Game.fun52){
@@ -253,6 +253,7 @@ public class XosoKetQua extends SFragment
 		@Override
 		protected void onPostExecute(Void result)
 		{
+			if (getActivity() == null) return;
 			ketqua_date.setText(getString(R.string.c3_xoso_ketquangay) + " " + date);
 			if (ketqua != null)
 			{

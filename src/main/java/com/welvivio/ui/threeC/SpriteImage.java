@@ -40,18 +40,12 @@ public class SpriteImage extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 
-		try {
-			Thread.sleep(120);
-		} catch (InterruptedException e) {
-
-			e.printStackTrace();
-		}
 		canvas.drawBitmap(listBitmap[index], null, bounds, paint);
 		index++;
 		if (index > 4) {
 			index = 0;
 		}
-		invalidate();
+		postInvalidateDelayed(120);
 	}
 
 	@Override

@@ -37,12 +37,16 @@ import com.welvivio.ui.threeCgold.WaittingRoomGold;
 
 import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The other flavours (LQ.gameApp): from each one's first screen through its login and home to a game's lobby or waiting room. */
@@ -212,6 +216,28 @@ public class FlavoursTest {
 		assertEquals("M", table.params.get(0).key);
 		assertEquals(500, ByteBuffer.wrap(table.params.get(0).value).getInt());
 		assertEquals(seats.getSelectedItem().toString(), table.seats + " người");
+	}
+
+	/** c3kh's Xổ số, from the home's icon, shows the day's results from the portal; a screen closed before they come drops them. */
+	@Test
+	public void c3khsLotteryShowsTheDaysResults() throws Exception {
+		Activity home = c3("c3kh", "nguoichoi155", HomeOption3C.class);
+		Stands.portal("services.lottery-three.example/Xoso.aspx", "{\"D\":\"12/17/2026\",\"KQ\":\"12345;6789\"}");
+		List<Runnable> loads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		icon(home, 1004).performClick();
+		ActivityController<SpecialFragmentActivity> closed = Robolectric.buildActivity(SpecialFragmentActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup();
+		closed.get().findViewById(R.id.close).performClick();
+		closed.pause().stop().destroy();
+		Thread background = new Thread(() -> loads.forEach(Runnable::run));
+		background.start();
+		background.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowPausedAsyncTask.reset();
+		icon(home, 1004).performClick();
+		Activity lottery = LoginTest.next(home, SpecialFragmentActivity.class);
+		Stands.waitFor("the results", () -> Stands.texts(lottery).containsAll(Arrays.asList("Kết quả ngày 17/12/2026", "12345", "6789")));
 	}
 
 	@Test
